@@ -1,0 +1,31 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the "app_pref" preferences. The instance is static and fetched once, from whichever
+ * Context constructs this class first.
+ */
+public class AppPreferences {
+    private static SharedPreferences sharedPreferences;
+    private SharedPreferences.Editor editor;
+
+    public AppPreferences(Context context) {
+        if (sharedPreferences == null) {
+            sharedPreferences = context.getSharedPreferences("app_pref", 0);
+        }
+    }
+
+    public void setBoolean(String str, boolean z) {
+        this.editor = sharedPreferences.edit();
+        this.editor.putBoolean(str, z);
+        // commit writes synchronously and blocks the caller until the value is stored.
+        this.editor.commit();
+    }
+
+    public boolean getBoolean(String str) {
+        // Keys that were never written read as false.
+        return sharedPreferences.getBoolean(str, false);
+    }
+}

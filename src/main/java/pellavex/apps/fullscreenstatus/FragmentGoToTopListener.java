@@ -1,0 +1,19 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.view.View;
+
+class FragmentGoToTopListener implements View.OnClickListener {
+
+    final VideoListFragment fragment;
+
+    FragmentGoToTopListener(VideoListFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.recyclerView.c(0);
+        fragment.goToTopButton.b();
+    }
+}

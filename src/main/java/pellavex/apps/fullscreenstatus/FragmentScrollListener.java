@@ -1,0 +1,33 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fn;
+
+class FragmentScrollListener extends fn {
+    final VideoListFragment fragment;
+
+    FragmentScrollListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+
+        GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
+        int index = glm.o();
+
+        if (index > 3) {
+            fragment.goToTopButton.a();
+        } else {
+            fragment.goToTopButton.b();
+        }
+
+        super.a(recyclerView, newState);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+    }
+}

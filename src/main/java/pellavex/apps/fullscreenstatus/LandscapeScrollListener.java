@@ -1,0 +1,31 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Toggles scrollTopButton on every scroll-state change. It calls a() when the layout manager's o()
+ * exceeds 3 and b() otherwise, so exactly 3 picks b().
+ */
+class LandscapeScrollListener extends RecyclerView.OnScrollListener {
+    final LandscapeVideoList list;
+
+    LandscapeScrollListener(LandscapeVideoList landscapeVideoList) {
+        this.list = landscapeVideoList;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        if (((GridLayoutManager) recyclerView.getLayoutManager()).o() > 3) {
+            this.list.scrollTopButton.a();
+        } else {
+            this.list.scrollTopButton.b();
+        }
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+    }
+}

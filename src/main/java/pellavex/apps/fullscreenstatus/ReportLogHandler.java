@@ -1,0 +1,27 @@
+package pellavex.apps.fullscreenstatus;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import android.util.Log;
+
+/**
+ * Logs the reply body under the tag "myRes". A failure produces no log and no message.
+ */
+class ReportLogHandler extends TextHttpResponseHandler {
+        final VideoDetailsActivity activity;
+
+        ReportLogHandler(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            Log.d("myRes", arg2);
+        }
+
+        @Override
+        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        }
+    }

@@ -1,0 +1,21 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.view.View;
+
+/**
+ * Calls c(0) on the list, then the same b() that RecyclerScrollListener uses at or below the
+ * threshold.
+ */
+class ScrollToTopClickListener implements View.OnClickListener {
+        final VideoDetailsActivity activity;
+
+        ScrollToTopClickListener(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.relatedList.c(0);
+            activity.goToTopButton.b();
+        }
+    }

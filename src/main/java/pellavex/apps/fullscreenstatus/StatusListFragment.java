@@ -1,0 +1,136 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the statuses of one category and reloads on swipe. An empty StatusItem is inserted after
+ * every fourth status.
+ */
+public class StatusListFragment extends android.support.v4.app.o implements SwipeRefreshLayout.OnRefreshListener {
+
+    private int category = 0;
+    public static Snackbar snackbar;
+    FloatingActionButton scrollTopButton;
+    SwipeRefreshLayout swipeRefresh;
+    RecyclerView recyclerView;
+    List<StatusItem> items;
+    VideoListAdapter adapter;
+    /**
+     * Indexes in items of the empty filler entries. The TreeSet keeps them sorted and without
+     * duplicates.
+     */
+    private TreeSet headerPositions = new TreeSet();
+    int retryCount;
+    private GridLayoutManager layoutManager;
+
+    // Lets the download task hand the response to the private parser.
+    static void parseResponse(StatusListFragment fragment, String str) throws JSONException {
+        fragment.parseStatuses(str);
+    }
+
+    public static StatusListFragment newInstance(int category) {
+        StatusListFragment fragment = new StatusListFragment();
+        fragment.category = category;
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+
+        retryCount = 0;
+        scrollTopButton = (FloatingActionButton) rootView.findViewById(R.id.fabGoToTopList);
+        scrollTopButton.b();
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new GridLayoutManager(f(), 1);
+        recyclerView.setLayoutManager(layoutManager);
+        scrollTopButton.setOnClickListener(new ScrollToTopListener(this));
+        recyclerView.a(new StatusScrollListener(this));
+        items = new ArrayList<>();
+
+        swipeRefresh.setOnRefreshListener(this);
+        // Posted so the first load runs after this view is attached rather than during inflation.
+        swipeRefresh.post(new StatusRefreshRunnable(this));
+
+        return rootView;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadList();
+    }
+
+    final void loadList() {
+        // The indicator is switched on before the connectivity check and switched off again on the
+        // offline path.
+        swipeRefresh.setRefreshing(true);
+        if (AppUtils.isNetworkConnected(f())) {
+            String url = "";
+            // Category 1 selects catid=102. Every other value, including the default 0, selects
+            // catid=101.
+            if (category != 1) {
+                url = AppController.getInstance().getBaseUrl()+"landscapevideolist.php?catid=101";
+            }
+            else {
+                url = AppController.getInstance().getBaseUrl()+"landscapevideolist.php?catid=102";
+            }
+
+            // An empty Void[] is passed, which matches the Void[] cast in
+            // StatusListTask.doInBackground.
+            new StatusListTask(this, url).execute(new Void[0]);
+        } else {
+            swipeRefresh.setRefreshing(false);
+            snackbar = Snackbar.a(n(), "No internet connection!", Snackbar.LENGTH_INDEFINITE).a("RETRY", new StatusReloadListener(this));
+            snackbar.e(-256);
+            AppUtils.setMargins2(snackbar.a(), 20, 0, 20, 20);
+            snackbar.b();
+        }
+    }
+
+    /**
+     * Replaces items with the parsed array. Each field is read with getString, so a missing key
+     * throws JSONException. downloads and views must be decimal integer strings for
+     * Integer.parseInt.
+     */
+    private void parseStatuses(String str) throws JSONException {
+        JSONArray jsonArray = new JSONArray(str);
+        items.clear();
+        int i = 0;
+        while (i < jsonArray.length()) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            items.add(new StatusItem(jsonObject.getString("statusid").toString(), jsonObject.getString("statusname").toString(), AppController.getInstance().getMediaBaseUrl()+jsonObject.getString("statusurl").toString(),
+                    Integer.parseInt(jsonObject.getString("downloads").toString()), Integer.parseInt(jsonObject.getString("views").toString()),
+                    jsonObject.getString("catname").toString(), "landscape"));
+            i++;
+            // After every fourth status, unless it is the last one, insert an empty item and remember its position
+            if (i % 4 == 0 && i < jsonArray.length()) {
+                // Example: 9 statuses put fillers at indexes 4 and 9, giving 11 items. 8 statuses
+                // put one only at index 4, since i=8 is the last.
+                items.add(new StatusItem());
+                this.headerPositions.add(items.size() - 1);
+            }
+        }
+        adapter = new VideoListAdapter(d(), items, headerPositions);
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,97 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+/**
+ * Downloads the status list on a worker thread and passes it to StatusListFragment. Failed
+ * downloads are retried up to a limit.
+ */
+class StatusListTask extends AsyncTask<Object, Object, Object> {
+    final StatusListFragment fragment;
+    final String url;
+
+    StatusListTask(StatusListFragment statusListFragment, String str) {
+        this.fragment = statusListFragment;
+        this.url = str;
+    }
+
+    /**
+     * Reads the whole response into one string, joined with \n and trimmed. Any exception yields
+     * null, which handleResult counts as one failed try.
+     */
+    protected String download(Void... voidArr) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
+            StringBuilder stringBuilder = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    stringBuilder.append(readLine + "\n");
+                } else {
+                    return stringBuilder.toString().trim();
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    protected void handleResult(String str) {
+        super.onPostExecute(str);
+        try {
+            if (str != null) {
+                StatusListFragment.parseResponse(this.fragment, str);
+                this.fragment.swipeRefresh.setRefreshing(false);
+                // An empty but valid list is not retried automatically. The snackbar offers a
+                // manual retry.
+                if (this.fragment.items.size() == 0) {
+                    StatusListFragment.snackbar = Snackbar.a(this.fragment.n(), "No Data", -2).a("RETRY", new StatusRetryListener(this));
+                    StatusListFragment.snackbar.e(-256);
+                    AppUtils.setMargins2(StatusListFragment.snackbar.a(), 20, 0, 20, 20);
+                    StatusListFragment.snackbar.b();
+                }
+                return;
+            }
+            // Each null adds one. At 3 the count resets to 0 and the error replaces another
+            // reload, so a count starting at 0 allows two automatic reloads.
+            this.fragment.retryCount++;
+            if (this.fragment.retryCount < 3) {
+                this.fragment.loadList();
+                return;
+            }
+            this.fragment.retryCount = 0;
+            this.fragment.swipeRefresh.setRefreshing(false);
+            StatusListFragment.snackbar = Snackbar.a(this.fragment.n(), "Something went wrong please try again later", -2).a("RETRY", new StatusFailureRetryListener(this));
+            StatusListFragment.snackbar.e(-256);
+            AppUtils.setMargins2(StatusListFragment.snackbar.a(), 20, 0, 20, 20);
+            StatusListFragment.snackbar.b();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        // loadList always calls execute with a Void[], so this cast holds.
+        return download((Void[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleResult((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

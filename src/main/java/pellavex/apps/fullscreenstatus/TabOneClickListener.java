@@ -1,0 +1,20 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
+
+/**
+ * Sends STATE_EXPANDED to the report sheet's behaviour.
+ */
+class TabOneClickListener implements View.OnClickListener {
+        final VideoDetailsActivity activity;
+
+        TabOneClickListener(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.reportSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }

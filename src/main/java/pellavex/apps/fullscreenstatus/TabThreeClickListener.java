@@ -1,0 +1,20 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
+
+/**
+ * Sends STATE_EXPANDED to the share sheet's behaviour.
+ */
+class TabThreeClickListener implements View.OnClickListener {
+        final VideoDetailsActivity activity;
+
+        TabThreeClickListener(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.shareSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }

@@ -1,0 +1,23 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
+
+/**
+ * When reportSheet.a() returns STATE_EXPANDED, the report sheet gets STATE_HIDDEN. Otherwise the
+ * share sheet does.
+ */
+class ToggleTabClickListener implements View.OnClickListener {
+        final VideoDetailsActivity activity;
+
+        ToggleTabClickListener(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            /* Check Bottom Sheet State */
+            (activity.reportSheet.a() == BottomSheetBehavior.STATE_EXPANDED ? activity.reportSheet : activity.shareSheet)
+                    .b(BottomSheetBehavior.STATE_HIDDEN);
+        }
+    }

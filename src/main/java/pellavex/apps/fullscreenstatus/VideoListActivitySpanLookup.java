@@ -1,0 +1,25 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.v7.widget.dl;
+
+class VideoListActivitySpanLookup extends dl {
+
+    final FSVideoListActivity activity;
+
+    VideoListActivitySpanLookup(FSVideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int a(int position) {
+
+        if (activity.headerPositions != null) {
+            if (activity.headerPositions.contains(position)) {
+                return 2;
+            } else {
+                return 1;
+            }
+        }
+        return 0;
+    }
+}

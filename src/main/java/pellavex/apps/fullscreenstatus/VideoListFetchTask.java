@@ -1,0 +1,110 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the video list JSON for FSVideoListActivity and hands it to parseVideos. A failed fetch
+ * is retried twice before an error snackbar appears.
+ */
+class VideoListFetchTask extends AsyncTask {
+
+    final FSVideoListActivity activity;
+    final String url;
+
+    VideoListFetchTask(FSVideoListActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /**
+     * Joins the body's lines with "\n" and trims both ends. Any exception, including an HTTP error
+     * status, for which getInputStream throws, yields null.
+     */
+    protected String fetchContent(Void... params) {
+
+        String response = null;
+        try {
+            URL url = new URL(this.url);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            StringBuilder sbResponse = new StringBuilder();
+            BufferedReader reader =
+                    new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String readLine;
+            while ((readLine = reader.readLine()) != null) {
+                sbResponse.append(readLine + "\n");
+            }
+            response = sbResponse.toString();
+            response = response.trim();
+            return response;
+        } catch (Exception e) {
+            // null signals a failed request
+        }
+        return response;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return this.fetchContent((Void[]) objArr);
+    }
+
+    protected void handleResponse(String response) {
+        // Runs on the UI thread.
+        super.onPostExecute(response);
+        try {
+            if (response != null) {
+                activity.parseVideos(response);
+                activity.swipeRefresh.setRefreshing(false);
+
+                // A non-empty list ends here. Only an empty result shows the "No Data" snackbar.
+                if (activity.videos.size() != 0) {
+                    return;
+                }
+                FSVideoListActivity.snackbar = Snackbar.a(activity.getCurrentFocus(),
+                        "No Data", -2)
+                        .a("RETRY", new VideoListFetchRetryListener(this));
+                FSVideoListActivity.snackbar.e(Color.YELLOW);
+                AppUtils.setMargins2(FSVideoListActivity.snackbar.a(), 20, 0, 20, 20);
+                FSVideoListActivity.snackbar.b();
+
+            } else {
+                // Attempts 1 and 2 reload at once. The third resets retryCount to 0 and shows the
+                // error snackbar, so a later RETRY again gets three attempts.
+                activity.retryCount++;
+                if (activity.retryCount < 3) {
+                    activity.loadVideos();
+                    return;
+                }
+                activity.retryCount = 0;
+                activity.swipeRefresh.setRefreshing(false);
+                FSVideoListActivity.snackbar = Snackbar.a(activity.getCurrentFocus(),
+                        "Something went wrong please try again later",
+                        -2)
+                        .a("RETRY", new VideoListErrorRetryListener(this));
+                FSVideoListActivity.snackbar.e(Color.YELLOW);
+                AppUtils.setMargins2(FSVideoListActivity.snackbar.a(), 20, 0, 20, 20);
+                FSVideoListActivity.snackbar.b();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        this.handleResponse((String) obj);
+    }
+}

@@ -1,0 +1,149 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A two-column grid of videos for one category. Category 1 loads catid=102, and any other value,
+ * including the default 0, loads catid=101.
+ */
+public class VideoListFragment extends android.support.v4.app.o implements android.support.v4.widget.aw {
+    private int category = 0;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    FloatingActionButton goToTopButton;
+
+    public static Snackbar snackbar;
+    int retryCount;
+    List<StatusItem> videos;
+    private GridLayoutManager gridLayoutManager;
+    VideoListAdapter2 adapter;
+    TreeSet headerPositions = new TreeSet();
+
+    public VideoListFragment() {
+    }
+
+    /**
+     * For Sliding Tabs
+     *
+     * @param objectCount 0 For Latest, 1 For Popular
+     */
+    public static VideoListFragment newInstance(int objectCount) {
+        VideoListFragment fragment = new VideoListFragment();
+        fragment.category = objectCount;
+        return fragment;
+    }
+
+    @Override
+    public void x_() {
+        loadVideos();
+    }
+
+    /**
+     * Needs swipeRefresh, so it may run only after the view is created. Without a network, it
+     * hides the indicator and shows a snackbar whose RETRY calls this again.
+     */
+    final void loadVideos() {
+
+        swipeRefresh.setRefreshing(true);
+
+        if (AppUtils.isNetworkConnected(f())) {
+            String url;
+            if (category != 1) {
+                url = AppController.getInstance().getBaseUrl() + "fullscreenvideolist.php?catid=101";
+            } else {
+                url = AppController.getInstance().getBaseUrl() + "fullscreenvideolist.php?catid=102";
+            }
+            new VideoListFragmentFetchTask(this, url).execute(new Void[0]);
+        } else {
+            swipeRefresh.setRefreshing(false);
+            snackbar = Snackbar.a(n(),
+                    "No internet connection!", -2)
+                    .a("RETRY", new FragmentReloadListener(this));
+            snackbar.e(Color.YELLOW);
+            AppUtils.setMargins2(snackbar.a(), 20, 0, 20, 20);
+            snackbar.b();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
+
+        retryCount = 0;
+
+        goToTopButton = (FloatingActionButton) view.findViewById(R.id.fabGoToTopList);
+        goToTopButton.b();
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        gridLayoutManager = new GridLayoutManager(f(), 2);
+        gridLayoutManager.a(new VideoListFragmentSpanLookup(this));
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        goToTopButton.setOnClickListener(new FragmentGoToTopListener(this));
+        recyclerView.a(new FragmentScrollListener(this));
+
+        videos = new ArrayList<>();
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        swipeRefresh.post(new FragmentRefreshRunnable(this));
+        return view;
+    }
+
+    /**
+     * Replaces the contents of videos with the parsed array. It throws JSONException for malformed
+     * input or a missing field, and NumberFormatException if downloads or views are not integers.
+     */
+    void parseVideos(String response) throws JSONException {
+
+        JSONArray heroes = new JSONArray(response);
+        videos.clear();
+
+        for (int i = 0; i < heroes.length(); i++) {
+            JSONObject obj = heroes.getJSONObject(i);
+            // Every item is marked "portrait", and the video base URL is prepended to statusurl.
+            videos.add(new StatusItem(
+                    obj.getString("statusid").toString(),
+                    obj.getString("statustitle").toString(),
+                    AppController.getInstance().getVideoBaseUrl() + obj.getString("statusurl").toString(),
+                    Integer.parseInt(obj.getString("downloads").toString()),
+                    Integer.parseInt(obj.getString("views").toString()),
+                    obj.getString("catname").toString(),
+                    "portrait"
+            ));
+
+            int position = i + 1;
+
+            // a full-width extra item after every sixth video, except after the last one
+            if (position % 6 == 0 && i < heroes.length() - 1) {
+                videos.add(new StatusItem());
+                // This records the index where the extra item sits. For example, 13 videos put
+                // extras at indexes 6 and 13, while 12 videos get only index 6.
+                headerPositions.add(videos.size() - 1);
+            }
+        }
+        adapter = new VideoListAdapter2(d(), videos, headerPositions);
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,25 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.support.v7.widget.dl;
+
+class VideoListFragmentSpanLookup  extends dl{
+
+    final VideoListFragment fragment;
+
+    VideoListFragmentSpanLookup(VideoListFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int a(int position) {
+
+        if (fragment.headerPositions != null) {
+            if (fragment.headerPositions.contains(position)) {
+                return 2;
+            } else {
+                return 1;
+            }
+        }
+        return 0;
+    }
+}

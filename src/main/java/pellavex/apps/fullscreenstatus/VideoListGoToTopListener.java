@@ -1,0 +1,19 @@
+package pellavex.apps.fullscreenstatus;
+
+import android.view.View;
+
+class VideoListGoToTopListener implements View.OnClickListener {
+
+    final FSVideoListActivity activity;
+
+    VideoListGoToTopListener(FSVideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.recyclerView.c(0);
+        activity.goToTopButton.b();
+    }
+}
