@@ -143,7 +143,7 @@ public class AppUtils {
                 }
                 // Written after the branches, so the very first call reaches requestPermissions.
                 // Later calls without a rationale get the StorageSettingsListener dialog instead.
-                AppController.getInstance().getPreferences().putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                AppController.getInstance().getPreferences().setBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
             }
             return false;
         } else {

@@ -1,13 +1,13 @@
 package pellavex.apps.fullscreenstatus;
 
-import android.support.v7.widget.gb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Keeps the adapter and the btnCategory text view of the given item view.
  */
-public class CategoryViewHolder extends gb {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     final CategoryAdapter adapter;
     public TextView categoryText;

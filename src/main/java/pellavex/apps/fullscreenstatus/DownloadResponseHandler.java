@@ -1,6 +1,6 @@
 package pellavex.apps.fullscreenstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import android.util.Log;
  * Handles the reply to the download report. A success is logged under the tag "myRes", and a
  * failure is ignored.
  */
-class DownloadResponseHandler extends com.a.a.a.ae {
+class DownloadResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
     final VideoDownloadTask task;
 
@@ -17,12 +17,12 @@ class DownloadResponseHandler extends com.a.a.a.ae {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Log.d("myRes", responseString);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
     }
 }

@@ -13,7 +13,7 @@ class FragmentGoToTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.recyclerView.c(0);
-        fragment.goToTopButton.b();
+        fragment.recyclerView.scrollToPosition(0);
+        fragment.goToTopButton.hide();
     }
 }

@@ -2,9 +2,8 @@ package pellavex.apps.fullscreenstatus;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fn;
 
-class FragmentScrollListener extends fn {
+class FragmentScrollListener extends RecyclerView.OnScrollListener {
     final VideoListFragment fragment;
 
     FragmentScrollListener(VideoListFragment fragment) {
@@ -12,22 +11,22 @@ class FragmentScrollListener extends fn {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
         GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
-        int index = glm.o();
+        int index = glm.findFirstVisibleItemPosition();
 
         if (index > 3) {
-            fragment.goToTopButton.a();
+            fragment.goToTopButton.show();
         } else {
-            fragment.goToTopButton.b();
+            fragment.goToTopButton.hide();
         }
 
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

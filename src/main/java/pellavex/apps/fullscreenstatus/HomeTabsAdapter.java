@@ -10,24 +10,24 @@ import android.widget.TextView;
  * Two pages. Mode 0 serves VideoListFragment pages, and any other mode serves StatusListFragment
  * pages. mode is read on each call, so setMode applies to the next request.
  */
-public class HomeTabsAdapter extends android.support.v4.app.ba {
+public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private int mode;
     private Context context;
     private VideoListFragment latestFragment = VideoListFragment.newInstance(0);
     private StatusListFragment popularFragment = StatusListFragment.newInstance(0);
 
-    public HomeTabsAdapter(Context context, android.support.v4.app.ad fm) {
+    public HomeTabsAdapter(Context context, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public android.support.v4.app.o a(int objCount) {
+    public android.support.v4.app.Fragment getItem(int objCount) {
 
         switch (objCount) {
 
@@ -59,12 +59,12 @@ public class HomeTabsAdapter extends android.support.v4.app.ba {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -54,10 +54,10 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
                 // A list that parses but is empty is not retried automatically. The user gets a
                 // manual retry instead.
                 if (this.landscapeList.videos.size() == 0) {
-                    LandscapeVideoList.snackbar = Snackbar.a(this.landscapeList.getCurrentFocus(), "No Data", -2).a("RETRY", new LandscapeRetryClickListener(this));
-                    LandscapeVideoList.snackbar.e(-256);
-                    AppUtils.setMargins2(LandscapeVideoList.snackbar.a(), 20, 0, 20, 20);
-                    LandscapeVideoList.snackbar.b();
+                    LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.getCurrentFocus(), "No Data", -2).setAction("RETRY", new LandscapeRetryClickListener(this));
+                    LandscapeVideoList.snackbar.setActionTextColor(-256);
+                    AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
+                    LandscapeVideoList.snackbar.show();
                 }
                 return;
             }
@@ -70,10 +70,10 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
             }
             this.landscapeList.retryCount = 0;
             this.landscapeList.swipeRefresh.setRefreshing(false);
-            LandscapeVideoList.snackbar = Snackbar.a(this.landscapeList.getCurrentFocus(), "Something went wrong please try again later", -2).a("RETRY", new LandscapeFailureRetryListener(this));
-            LandscapeVideoList.snackbar.e(-256);
-            AppUtils.setMargins2(LandscapeVideoList.snackbar.a(), 20, 0, 20, 20);
-            LandscapeVideoList.snackbar.b();
+            LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.getCurrentFocus(), "Something went wrong please try again later", -2).setAction("RETRY", new LandscapeFailureRetryListener(this));
+            LandscapeVideoList.snackbar.setActionTextColor(-256);
+            AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
+            LandscapeVideoList.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Toggles scrollTopButton on every scroll-state change. It calls a() when the layout manager's o()
- * exceeds 3 and b() otherwise, so exactly 3 picks b().
+ * Toggles scrollTopButton on every scroll-state change. It calls show() when the layout manager's
+ * findFirstVisibleItemPosition() exceeds 3 and hide() otherwise, so exactly 3 picks hide().
  */
 class LandscapeScrollListener extends RecyclerView.OnScrollListener {
     final LandscapeVideoList list;
@@ -16,10 +16,10 @@ class LandscapeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (((GridLayoutManager) recyclerView.getLayoutManager()).o() > 3) {
-            this.list.scrollTopButton.a();
+        if (((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 3) {
+            this.list.scrollTopButton.show();
         } else {
-            this.list.scrollTopButton.b();
+            this.list.scrollTopButton.hide();
         }
         super.onScrollStateChanged(recyclerView, i);
     }

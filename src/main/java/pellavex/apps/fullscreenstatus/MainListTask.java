@@ -57,10 +57,10 @@ class MainListTask extends AsyncTask<Object, Object, Object> {
             // Only an empty parsed list shows the retry message. The refresh state is not touched
             // here.
             if (this.activity.items.size() == 0) {
-                MainActivity.snackbar = Snackbar.a(this.activity.getCurrentFocus(), "No Data", -2).a("RETRY", new MainRetryListener(this));
-                MainActivity.snackbar.e(-256);
-                AppUtils.setMargins2(MainActivity.snackbar.a(), 20, 0, 20, 20);
-                MainActivity.snackbar.b();
+                MainActivity.snackbar = Snackbar.make(this.activity.getCurrentFocus(), "No Data", -2).setAction("RETRY", new MainRetryListener(this));
+                MainActivity.snackbar.setActionTextColor(-256);
+                AppUtils.setMargins2(MainActivity.snackbar.getView(), 20, 0, 20, 20);
+                MainActivity.snackbar.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ class OrientationToggleListener implements View.OnClickListener {
         this.activity.tabsAdapter.setMode(i);
         // setMode has already consumed i, so the loop reuses it as the tab index.
         for (i = 0; i < this.activity.tabLayout.getTabCount(); i++) {
-            this.activity.tabLayout.a(i).a(this.activity.tabsAdapter.createTabView(i));
+            this.activity.tabLayout.getTabAt(i).setCustomView(this.activity.tabsAdapter.createTabView(i));
         }
-        this.activity.tabsAdapter.refresh();
+        this.activity.tabsAdapter.notifyDataSetChanged();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Chooses between the button's a() and b() calls on each scroll-state change, not on every
+ * Chooses between the button's show() and hide() calls on each scroll-state change, not on every
  * scrolled pixel.
  */
 class RecyclerScrollListener extends RecyclerView.OnScrollListener {
@@ -16,12 +16,12 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // Calls a() when o() is above 3, otherwise b(). The layout manager must be a
-            // GridLayoutManager or the cast throws.
-            if (((GridLayoutManager) recyclerView.getLayoutManager()).o() > 3) {
-                activity.goToTopButton.a();
+            // Calls show() when findFirstVisibleItemPosition() is above 3, otherwise hide(). The layout
+            // manager must be a GridLayoutManager or the cast throws.
+            if (((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 3) {
+                activity.goToTopButton.show();
             } else {
-                activity.goToTopButton.b();
+                activity.goToTopButton.hide();
             }
             super.onScrollStateChanged(recyclerView, newState);
         }

@@ -22,7 +22,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
             //submit report
             int reportId = activity.reportGroup.getCheckedRadioButtonId();
             String reportMessage = activity.reportInput.getText().toString().trim();
-            String videoId = activity.videoModel.getId();
+            String videoId = activity.videoModel.getStatusId();
             // -1 means no radio button is checked. The type is checked before the message, so only
             // one error shows at a time.
             if (reportId == -1) {
@@ -45,7 +45,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
                 // The report is already sent by this point, so an exception while hiding the sheet
                 // is only logged.
                 try {
-                    activity.reportSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    activity.reportSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

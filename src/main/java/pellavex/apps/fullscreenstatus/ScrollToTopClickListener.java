@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * Calls c(0) on the list, then the same b() that RecyclerScrollListener uses at or below the
+ * Calls scrollToPosition(0) on the list, then the same hide() that RecyclerScrollListener uses at or below the
  * threshold.
  */
 class ScrollToTopClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            activity.relatedList.c(0);
-            activity.goToTopButton.b();
+            activity.relatedList.scrollToPosition(0);
+            activity.goToTopButton.hide();
         }
     }

@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * Jumps to position 0 and calls the button's b(), the same call the scroll listener makes near the
+ * Jumps to position 0 and calls the button's hide(), the same call the scroll listener makes near the
  * top.
  */
 class ScrollToTopListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class ScrollToTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.recyclerView.c(0);
-        this.fragment.scrollTopButton.b();
+        this.fragment.recyclerView.scrollToPosition(0);
+        this.fragment.scrollTopButton.hide();
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Shows the statuses of one category and reloads on swipe. An empty StatusItem is inserted after
  * every fourth status.
  */
-public class StatusListFragment extends android.support.v4.app.o implements SwipeRefreshLayout.OnRefreshListener {
+public class StatusListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private int category = 0;
     public static Snackbar snackbar;
@@ -30,7 +30,7 @@ public class StatusListFragment extends android.support.v4.app.o implements Swip
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     List<StatusItem> items;
-    VideoListAdapter adapter;
+    VideoListAdapter2 adapter;
     /**
      * Indexes in items of the empty filler entries. The TreeSet keeps them sorted and without
      * duplicates.
@@ -51,21 +51,21 @@ public class StatusListFragment extends android.support.v4.app.o implements Swip
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
         retryCount = 0;
         scrollTopButton = (FloatingActionButton) rootView.findViewById(R.id.fabGoToTopList);
-        scrollTopButton.b();
+        scrollTopButton.hide();
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new GridLayoutManager(f(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         scrollTopButton.setOnClickListener(new ScrollToTopListener(this));
-        recyclerView.a(new StatusScrollListener(this));
+        recyclerView.addOnScrollListener(new StatusScrollListener(this));
         items = new ArrayList<>();
 
         swipeRefresh.setOnRefreshListener(this);
@@ -84,7 +84,7 @@ public class StatusListFragment extends android.support.v4.app.o implements Swip
         // The indicator is switched on before the connectivity check and switched off again on the
         // offline path.
         swipeRefresh.setRefreshing(true);
-        if (AppUtils.isNetworkConnected(f())) {
+        if (AppUtils.isNetworkConnected(getActivity())) {
             String url = "";
             // Category 1 selects catid=102. Every other value, including the default 0, selects
             // catid=101.
@@ -100,10 +100,10 @@ public class StatusListFragment extends android.support.v4.app.o implements Swip
             new StatusListTask(this, url).execute(new Void[0]);
         } else {
             swipeRefresh.setRefreshing(false);
-            snackbar = Snackbar.a(n(), "No internet connection!", Snackbar.LENGTH_INDEFINITE).a("RETRY", new StatusReloadListener(this));
-            snackbar.e(-256);
-            AppUtils.setMargins2(snackbar.a(), 20, 0, 20, 20);
-            snackbar.b();
+            snackbar = Snackbar.make(getView(), "No internet connection!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new StatusReloadListener(this));
+            snackbar.setActionTextColor(-256);
+            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+            snackbar.show();
         }
     }
 
@@ -130,7 +130,7 @@ public class StatusListFragment extends android.support.v4.app.o implements Swip
                 this.headerPositions.add(items.size() - 1);
             }
         }
-        adapter = new VideoListAdapter(d(), items, headerPositions);
+        adapter = new VideoListAdapter2(getContext(), items, headerPositions);
         recyclerView.setAdapter(adapter);
     }
 }

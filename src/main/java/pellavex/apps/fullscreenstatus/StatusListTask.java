@@ -54,10 +54,10 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
                 // An empty but valid list is not retried automatically. The snackbar offers a
                 // manual retry.
                 if (this.fragment.items.size() == 0) {
-                    StatusListFragment.snackbar = Snackbar.a(this.fragment.n(), "No Data", -2).a("RETRY", new StatusRetryListener(this));
-                    StatusListFragment.snackbar.e(-256);
-                    AppUtils.setMargins2(StatusListFragment.snackbar.a(), 20, 0, 20, 20);
-                    StatusListFragment.snackbar.b();
+                    StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "No Data", -2).setAction("RETRY", new StatusRetryListener(this));
+                    StatusListFragment.snackbar.setActionTextColor(-256);
+                    AppUtils.setMargins2(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
+                    StatusListFragment.snackbar.show();
                 }
                 return;
             }
@@ -70,10 +70,10 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
             }
             this.fragment.retryCount = 0;
             this.fragment.swipeRefresh.setRefreshing(false);
-            StatusListFragment.snackbar = Snackbar.a(this.fragment.n(), "Something went wrong please try again later", -2).a("RETRY", new StatusFailureRetryListener(this));
-            StatusListFragment.snackbar.e(-256);
-            AppUtils.setMargins2(StatusListFragment.snackbar.a(), 20, 0, 20, 20);
-            StatusListFragment.snackbar.b();
+            StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "Something went wrong please try again later", -2).setAction("RETRY", new StatusFailureRetryListener(this));
+            StatusListFragment.snackbar.setActionTextColor(-256);
+            AppUtils.setMargins2(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
+            StatusListFragment.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

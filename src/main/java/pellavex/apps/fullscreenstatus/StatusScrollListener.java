@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Toggles scrollTopButton on each scroll-state change. It calls a() when the layout manager's o()
- * exceeds 3 and b() otherwise, so exactly 3 picks b().
+ * Toggles scrollTopButton on each scroll-state change. It calls show() when the layout manager's
+ * findFirstVisibleItemPosition() exceeds 3 and hide() otherwise, so exactly 3 picks hide().
  */
 class StatusScrollListener extends RecyclerView.OnScrollListener {
     final StatusListFragment fragment;
@@ -16,10 +16,10 @@ class StatusScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (((GridLayoutManager) recyclerView.getLayoutManager()).o() > 3) {
-            this.fragment.scrollTopButton.a();
+        if (((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 3) {
+            this.fragment.scrollTopButton.show();
         } else {
-            this.fragment.scrollTopButton.b();
+            this.fragment.scrollTopButton.hide();
         }
         super.onScrollStateChanged(recyclerView, i);
     }

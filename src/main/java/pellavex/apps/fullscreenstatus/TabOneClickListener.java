@@ -15,6 +15,6 @@ class TabOneClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            activity.reportSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+            activity.reportSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }

@@ -15,6 +15,6 @@ class TabThreeClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            activity.shareSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+            activity.shareSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }

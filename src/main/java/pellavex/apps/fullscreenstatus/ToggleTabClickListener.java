@@ -4,7 +4,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
 /**
- * When reportSheet.a() returns STATE_EXPANDED, the report sheet gets STATE_HIDDEN. Otherwise the
+ * When reportSheet.getState() returns STATE_EXPANDED, the report sheet gets STATE_HIDDEN. Otherwise the
  * share sheet does.
  */
 class ToggleTabClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class ToggleTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             /* Check Bottom Sheet State */
-            (activity.reportSheet.a() == BottomSheetBehavior.STATE_EXPANDED ? activity.reportSheet : activity.shareSheet)
-                    .b(BottomSheetBehavior.STATE_HIDDEN);
+            (activity.reportSheet.getState() == BottomSheetBehavior.STATE_EXPANDED ? activity.reportSheet : activity.shareSheet)
+                    .setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }

@@ -142,12 +142,12 @@ class VideoDownloadTask extends AsyncTask {
 
 
         activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        activity.fragmentManager = new android.support.v4.app.ca(activity, "default");
-        activity.fragmentManager.a(activity.videoModel.getTitle() + ".mp4")
-                .b("Download in progress")
-                .a(R.drawable.ic_download_1)
-                .a(notifyIcon)
-                .a(true);
+        activity.fragmentManager = new android.support.v4.app.NotificationCompat.Builder(activity, "default");
+        activity.fragmentManager.setContentTitle(activity.videoModel.getTitle() + ".mp4")
+                .setContentText("Download in progress")
+                .setSmallIcon(R.drawable.ic_download_1)
+                .setLargeIcon(notifyIcon)
+                .setAutoCancel(true);
 
         // The "video_model" extra carries the same video, so the opened screen shows it.
         Intent resultIntent = new Intent(activity.getApplicationContext(), VideoDetailsActivity.class);
@@ -164,13 +164,13 @@ class VideoDownloadTask extends AsyncTask {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        activity.fragmentManager.a(resultPendingIntent);
+        activity.fragmentManager.setContentIntent(resultPendingIntent);
         activity.downloadProgress.setVisibility(View.VISIBLE);
         activity.downloadOptionProgress.setVisibility(View.VISIBLE);
         activity.downloadIcon.setVisibility(View.INVISIBLE);
         // A failure here is only printed, so the download still starts.
         try {
-            cn.jzvd.m.d();
+            cn.jzvd.Jzvd.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,23 +219,23 @@ class VideoDownloadTask extends AsyncTask {
             AppController.downloadCount = 0;
             AppController.getInstance().onDownloadsMilestone();
         }
-        activity.fragmentManager.b("Download complete");
-        activity.fragmentManager.a(0, 0, false);
-        activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.a());
+        activity.fragmentManager.setContentText("Download complete");
+        activity.fragmentManager.setProgress(0, 0, false);
+        activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.build());
         if (result != null) {
             // The Retry action goes through DownloadRetryListener, which calls startDownload on
             // the activity again.
-            Snackbar.a(activity.getCurrentFocus(), "Failed to download", 0)
-                    .a("Retry", new DownloadRetryListener(this))
-                    .b();
+            Snackbar.make(activity.getCurrentFocus(), "Failed to download", 0)
+                    .setAction("Retry", new DownloadRetryListener(this))
+                    .show();
         } else {
 
             // statusid and videotype are sent to updatevideodw.php, and DownloadResponseHandler
             // only logs the reply.
-            com.a.a.a.x params = new com.a.a.a.x();
-            params.a("videotype", activity.orientation);
-            params.a("statusid", activity.videoModel.getStatusId());
-            VideoDetailsActivity.getHttpClient().a(VideoDetailsActivity.getStringUrl("updatevideodw.php"), params, new DownloadResponseHandler(this));
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("videotype", activity.orientation);
+            params.put("statusid", activity.videoModel.getStatusId());
+            VideoDetailsActivity.getHttpClient().post(VideoDetailsActivity.getStringUrl("updatevideodw.php"), params, new DownloadResponseHandler(this));
 
             activity.downloadProgress.setVisibility(View.GONE);
             activity.downloadOptionProgress.setVisibility(View.GONE);
@@ -249,14 +249,16 @@ class VideoDownloadTask extends AsyncTask {
     }
 
     /**
-     * Shows progress[0] as both the text and the progress of both views. Any other elements are
-     * ignored.
+     * Shows progress[0] as both the text and the progress of both views and of the notification.
+     * Any other elements are ignored.
      */
     protected void updateProgress(Integer... progress) {
         activity.downloadProgress.setText(String.valueOf(progress[0]));
         activity.downloadProgress.setProgress(progress[0]);
         activity.downloadOptionProgress.setText(String.valueOf(progress[0]));
         activity.downloadOptionProgress.setProgress(progress[0]);
+        activity.fragmentManager.setProgress(100, progress[0], false);
+        activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.build());
         super.onProgressUpdate(progress);
     }
 

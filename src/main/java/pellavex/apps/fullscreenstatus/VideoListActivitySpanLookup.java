@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenstatus;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.GridLayoutManager;
 
-class VideoListActivitySpanLookup extends dl {
+class VideoListActivitySpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     final FSVideoListActivity activity;
 
@@ -11,7 +11,7 @@ class VideoListActivitySpanLookup extends dl {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
 
         if (activity.headerPositions != null) {
             if (activity.headerPositions.contains(position)) {

@@ -94,9 +94,9 @@ public class VideoListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 thumbnailUrl = videoUrl.replace(".mp4",".png");
 
                 VideoListViewHolder.titleText.setText(currentItem.getTitle());
-                VideoListViewHolder.categoryText.setText(currentItem.getCategory());
+                VideoListViewHolder.categoryText.setText(currentItem.getCategoryName());
 
-                Glide.with(context).load(thumbnailUrl).apply(new RequestOptions().a(R.drawable.image_loading_bg).f()).into(VideoListViewHolder.imageView);
+                Glide.with(context).load(thumbnailUrl).apply(new RequestOptions().placeholder(R.drawable.image_loading_bg).centerCrop()).into(VideoListViewHolder.imageView);
                 break;
             }
             case 1: {

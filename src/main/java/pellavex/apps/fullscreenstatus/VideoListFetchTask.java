@@ -73,12 +73,12 @@ class VideoListFetchTask extends AsyncTask {
                 if (activity.videos.size() != 0) {
                     return;
                 }
-                FSVideoListActivity.snackbar = Snackbar.a(activity.getCurrentFocus(),
+                FSVideoListActivity.snackbar = Snackbar.make(activity.getCurrentFocus(),
                         "No Data", -2)
-                        .a("RETRY", new VideoListFetchRetryListener(this));
-                FSVideoListActivity.snackbar.e(Color.YELLOW);
-                AppUtils.setMargins2(FSVideoListActivity.snackbar.a(), 20, 0, 20, 20);
-                FSVideoListActivity.snackbar.b();
+                        .setAction("RETRY", new VideoListFetchRetryListener(this));
+                FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
+                AppUtils.setMargins2(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
+                FSVideoListActivity.snackbar.show();
 
             } else {
                 // Attempts 1 and 2 reload at once. The third resets retryCount to 0 and shows the
@@ -90,13 +90,13 @@ class VideoListFetchTask extends AsyncTask {
                 }
                 activity.retryCount = 0;
                 activity.swipeRefresh.setRefreshing(false);
-                FSVideoListActivity.snackbar = Snackbar.a(activity.getCurrentFocus(),
+                FSVideoListActivity.snackbar = Snackbar.make(activity.getCurrentFocus(),
                         "Something went wrong please try again later",
                         -2)
-                        .a("RETRY", new VideoListErrorRetryListener(this));
-                FSVideoListActivity.snackbar.e(Color.YELLOW);
-                AppUtils.setMargins2(FSVideoListActivity.snackbar.a(), 20, 0, 20, 20);
-                FSVideoListActivity.snackbar.b();
+                        .setAction("RETRY", new VideoListErrorRetryListener(this));
+                FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
+                AppUtils.setMargins2(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
+                FSVideoListActivity.snackbar.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * A two-column grid of videos for one category. Category 1 loads catid=102, and any other value,
  * including the default 0, loads catid=101.
  */
-public class VideoListFragment extends android.support.v4.app.o implements android.support.v4.widget.aw {
+public class VideoListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private int category = 0;
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -51,7 +51,7 @@ public class VideoListFragment extends android.support.v4.app.o implements andro
     }
 
     @Override
-    public void x_() {
+    public void onRefresh() {
         loadVideos();
     }
 
@@ -63,7 +63,7 @@ public class VideoListFragment extends android.support.v4.app.o implements andro
 
         swipeRefresh.setRefreshing(true);
 
-        if (AppUtils.isNetworkConnected(f())) {
+        if (AppUtils.isNetworkConnected(getActivity())) {
             String url;
             if (category != 1) {
                 url = AppController.getInstance().getBaseUrl() + "fullscreenvideolist.php?catid=101";
@@ -73,35 +73,35 @@ public class VideoListFragment extends android.support.v4.app.o implements andro
             new VideoListFragmentFetchTask(this, url).execute(new Void[0]);
         } else {
             swipeRefresh.setRefreshing(false);
-            snackbar = Snackbar.a(n(),
+            snackbar = Snackbar.make(getView(),
                     "No internet connection!", -2)
-                    .a("RETRY", new FragmentReloadListener(this));
-            snackbar.e(Color.YELLOW);
-            AppUtils.setMargins2(snackbar.a(), 20, 0, 20, 20);
-            snackbar.b();
+                    .setAction("RETRY", new FragmentReloadListener(this));
+            snackbar.setActionTextColor(Color.YELLOW);
+            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+            snackbar.show();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         retryCount = 0;
 
         goToTopButton = (FloatingActionButton) view.findViewById(R.id.fabGoToTopList);
-        goToTopButton.b();
+        goToTopButton.hide();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(f(), 2);
-        gridLayoutManager.a(new VideoListFragmentSpanLookup(this));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(new VideoListFragmentSpanLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         goToTopButton.setOnClickListener(new FragmentGoToTopListener(this));
-        recyclerView.a(new FragmentScrollListener(this));
+        recyclerView.addOnScrollListener(new FragmentScrollListener(this));
 
         videos = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class VideoListFragment extends android.support.v4.app.o implements andro
                 headerPositions.add(videos.size() - 1);
             }
         }
-        adapter = new VideoListAdapter2(d(), videos, headerPositions);
+        adapter = new VideoListAdapter2(getContext(), videos, headerPositions);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -71,12 +71,12 @@ class VideoListFragmentFetchTask extends AsyncTask {
 
                 // Only an empty list shows "No Data", and a non-empty list needs nothing more.
                 if (fragment.videos.size() == 0) {
-                    VideoListFragment.snackbar = Snackbar.a(fragment.n(),
+                    VideoListFragment.snackbar = Snackbar.make(fragment.getView(),
                             "No Data", -2)
-                            .a("RETRY", new FragmentFetchRetryListener(this));
-                    VideoListFragment.snackbar.e(Color.YELLOW);
-                    AppUtils.setMargins2(VideoListFragment.snackbar.a(), 20, 0, 20, 20);
-                    VideoListFragment.snackbar.b();
+                            .setAction("RETRY", new FragmentFetchRetryListener(this));
+                    VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
+                    AppUtils.setMargins2(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
+                    VideoListFragment.snackbar.show();
                 }
 
 
@@ -91,13 +91,13 @@ class VideoListFragmentFetchTask extends AsyncTask {
                 }
                 fragment.retryCount = 0;
                 fragment.swipeRefresh.setRefreshing(false);
-                VideoListFragment.snackbar = Snackbar.a(fragment.n(),
+                VideoListFragment.snackbar = Snackbar.make(fragment.getView(),
                         "Something went wrong please try again later",
                         -2)
-                        .a("RETRY", new FragmentFetchErrorRetryListener(this));
-                VideoListFragment.snackbar.e(Color.YELLOW);
-                AppUtils.setMargins2(VideoListFragment.snackbar.a(), 20, 0, 20, 20);
-                VideoListFragment.snackbar.b();
+                        .setAction("RETRY", new FragmentFetchErrorRetryListener(this));
+                VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
+                AppUtils.setMargins2(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
+                VideoListFragment.snackbar.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

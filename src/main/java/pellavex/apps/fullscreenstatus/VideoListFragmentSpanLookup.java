@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenstatus;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.GridLayoutManager;
 
-class VideoListFragmentSpanLookup  extends dl{
+class VideoListFragmentSpanLookup  extends GridLayoutManager.SpanSizeLookup{
 
     final VideoListFragment fragment;
 
@@ -11,7 +11,7 @@ class VideoListFragmentSpanLookup  extends dl{
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
 
         if (fragment.headerPositions != null) {
             if (fragment.headerPositions.contains(position)) {

@@ -13,7 +13,7 @@ class VideoListGoToTopListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.recyclerView.c(0);
-        activity.goToTopButton.b();
+        activity.recyclerView.scrollToPosition(0);
+        activity.goToTopButton.hide();
     }
 }

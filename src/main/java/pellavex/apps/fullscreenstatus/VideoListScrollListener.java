@@ -2,9 +2,8 @@ package pellavex.apps.fullscreenstatus;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fn;
 
-class VideoListScrollListener extends fn {
+class VideoListScrollListener extends RecyclerView.OnScrollListener {
     final FSVideoListActivity activity;
 
     VideoListScrollListener(FSVideoListActivity activity) {
@@ -12,22 +11,22 @@ class VideoListScrollListener extends fn {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
         GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
-        int index = glm.o();
+        int index = glm.findFirstVisibleItemPosition();
 
         if (index > 3) {
-            activity.goToTopButton.a();
+            activity.goToTopButton.show();
         } else {
-            activity.goToTopButton.b();
+            activity.goToTopButton.hide();
         }
 
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }
