@@ -1,0 +1,146 @@
+package pellavex.apps.fullscreenstatus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's part around the app under Robolectric (GUIDE.md, "The host"): the backend stand-in, a
+ * network, mounted storage, and the main looper idled until a result is in.
+ */
+final class Host {
+    private static ServerSocket fake;
+
+    /** A fresh start: the backend stand-in running, a network, storage mounted, counters at 0. */
+    static void start() throws Exception {
+        AppController.orientation = "portrait";
+        AppController.categoryClickCount = 0;
+        AppController.clickCount = 0;
+        AppController.downloadCount = 0;
+        if (fake != null) {
+            fake.close();
+            fake = null;
+        }
+        try {
+            Class.forName("StatusServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        } catch (InvocationTargetException e) {
+            if (!(e.getCause() instanceof BindException)) {
+                throw e;
+            }
+        }
+        connect(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    static Object backend(String field) throws Exception {
+        Field f = Class.forName("StatusServer").getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    /** In the backend's place: answers every request with this status and body, and counts the list requests. */
+    static AtomicInteger fakeBackend(int status, String body) throws Exception {
+        ((HttpServer) backend("server")).stop(0);
+        ServerSocket socket = new ServerSocket(8642, 50, InetAddress.getByName("127.0.0.1"));
+        fake = socket;
+        AtomicInteger requests = new AtomicInteger();
+        new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    if (request.readLine().matches("GET .*\\.php.*")) {
+                        requests.incrementAndGet();
+                    }
+                    client.getOutputStream().write(("HTTP/1.1 " + status + " X\r\nContent-Length: " + body.length()
+                            + "\r\nConnection: close\r\n\r\n" + body).getBytes());
+                    // The client closes first, so the port is free again for the backend.
+                    while (request.read() != -1) {
+                        // the rest of the request
+                    }
+                } catch (IOException e) {
+                    // closed by start()
+                }
+            }
+        }).start();
+        return requests;
+    }
+
+    /** Starts the screen with the focus on the given view, as a phone focuses its list. */
+    static <T extends Activity> T launch(Class<T> screen, Intent intent, int focus) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        shadowOf(controller.get()).setCurrentFocus(controller.get().findViewById(focus));
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    static <T extends Activity> T category(Class<T> screen, String catid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("catid", catid).putExtra("catname", "Love");
+        return launch(screen, intent, R.id.recycler_view);
+    }
+
+    static VideoDetailsActivity details(StatusItem video) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("video_model", video);
+        return launch(VideoDetailsActivity.class, intent, R.id.relatedList);
+    }
+
+    /** An activity of its own for one fragment. */
+    static <T extends Fragment> T hosted(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static void connect(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(Snackbar snackbar) {
+        return snackbar == null ? null : ((TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
+    static void clickAction(Snackbar snackbar) {
+        snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+    }
+}
