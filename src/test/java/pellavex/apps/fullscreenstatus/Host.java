@@ -11,7 +11,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,17 +25,24 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
-import java.net.InetAddress;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part around the app under Robolectric (GUIDE.md, "The host"): the backend stand-in, a
@@ -47,19 +57,40 @@ final class Host {
         AppController.categoryClickCount = 0;
         AppController.clickCount = 0;
         AppController.downloadCount = 0;
+        AppUtils.snackbar = null;
+        MainActivity.snackbar = null;
+        VideoListFragment.snackbar = null;
+        StatusListFragment.snackbar = null;
+        FSVideoListActivity.snackbar = null;
+        LandscapeVideoList.snackbar = null;
+        VideoDetailsActivity.snackbar = null;
         if (fake != null) {
             fake.close();
             fake = null;
         }
-        try {
-            Class.forName("StatusServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-        } catch (InvocationTargetException e) {
-            if (!(e.getCause() instanceof BindException)) {
-                throw e;
+        // Already running, or the port is not free yet after the fake backend.
+        for (int tries = 0; backend("server") == null || !answers(); tries++) {
+            try {
+                Class.forName("StatusServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            } catch (InvocationTargetException e) {
+                if (!(e.getCause() instanceof BindException) || tries == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
             }
         }
         connect(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test has its own external storage; FileProvider keeps the first one's root.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    private static boolean answers() {
+        try {
+            return ((HttpURLConnection) new URL(AppController.getInstance().getBaseUrl() + "categorylist.php").openConnection()).getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static Object backend(String field) throws Exception {
@@ -68,15 +99,33 @@ final class Host {
         return f.get(null);
     }
 
+    /** A count ("downloads" or "views") of a portrait video, as the backend lists it. */
+    static int count(String statusid, String field) {
+        try (Scanner body = new Scanner(new URL(AppController.getInstance().getBaseUrl() + "fullscreenvideolist.php?catid=101").openStream())) {
+            JSONArray videos = new JSONArray(body.useDelimiter("\\A").next());
+            for (int i = 0; i < videos.length(); i++) {
+                if (videos.getJSONObject(i).getString("statusid").equals(statusid)) {
+                    return videos.getJSONObject(i).getInt(field);
+                }
+            }
+            throw new AssertionError("no video " + statusid);
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** In the backend's place: answers every request with this status and body, and counts the list requests. */
     static AtomicInteger fakeBackend(int status, String body) throws Exception {
         ((HttpServer) backend("server")).stop(0);
-        ServerSocket socket = new ServerSocket(8642, 50, InetAddress.getByName("127.0.0.1"));
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress("127.0.0.1", 8642));
         fake = socket;
         AtomicInteger requests = new AtomicInteger();
         new Thread(() -> {
             while (!socket.isClosed()) {
                 try (Socket client = socket.accept()) {
+                    client.setSoTimeout(1000);
                     BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
                     if (request.readLine().matches("GET .*\\.php.*")) {
                         requests.incrementAndGet();
@@ -138,6 +187,19 @@ final class Host {
 
     static String text(Snackbar snackbar) {
         return snackbar == null ? null : ((TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
+    /** Whether a text shows anywhere on the screen, such as a snackbar's. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void clickAction(Snackbar snackbar) {
