@@ -150,6 +150,21 @@ public class DetailsTest {
     }
 
     @Test
+    public void eachShareButtonChecksItsOwnAppAndMoreSharesToAnyApp() throws Exception {
+        details.findViewById(R.id.shareInstagram).performClick();
+        assertEquals("Install Instagram first", Host.text(AppUtils.snackbar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        details.findViewById(R.id.shareFacebook).performClick();
+        assertEquals("Install Facebook first", Host.text(AppUtils.snackbar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        details.findViewById(R.id.shareMore).performClick();
+        downloadCompletes();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(share.getPackage());
+    }
+
+    @Test
     public void downloadButtonOpensTheCompleteFile() throws Exception {
         details.downloadIcon.performClick();
         downloadCompletes();
