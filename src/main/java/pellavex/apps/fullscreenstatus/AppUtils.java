@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -179,6 +180,17 @@ public class AppUtils {
         snackbar.getView().setBackground(ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.bg_snack_bar, null));
         snackbar.getView().bringToFront();
         snackbar.show();
+    }
+
+    /**
+     * An indefinite snackbar whose yellow RETRY action calls retry, as the list screens show.
+     */
+    public static Snackbar showRetrySnackbar(View view, String message, View.OnClickListener retry) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", retry);
+        snackbar.setActionTextColor(Color.YELLOW);
+        AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+        snackbar.show();
+        return snackbar;
     }
 
     /**

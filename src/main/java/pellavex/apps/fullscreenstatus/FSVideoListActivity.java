@@ -1,6 +1,5 @@
 package pellavex.apps.fullscreenstatus;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
@@ -62,11 +61,7 @@ public class FSVideoListActivity extends AppCompatActivity implements SwipeRefre
             new VideoListFetchTask(this, AppController.getInstance().getBaseUrl() + "fullscreenvideolist.php?catid=" + categoryId).execute(new Void[0]);
         } else {
             swipeRefresh.setRefreshing(false);
-            snackbar = Snackbar.make(recyclerView, "No internet connection!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", new VideoListReloadListener(this));
-            snackbar.setActionTextColor(Color.YELLOW);
-            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
-            snackbar.show();
+            snackbar = AppUtils.showRetrySnackbar(recyclerView, "No internet connection!", new VideoListReloadListener(this));
         }
     }
 

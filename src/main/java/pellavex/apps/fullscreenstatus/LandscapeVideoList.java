@@ -1,6 +1,5 @@
 package pellavex.apps.fullscreenstatus;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
@@ -68,11 +67,7 @@ public class LandscapeVideoList extends AppCompatActivity implements SwipeRefres
             new LandscapeListTask(this, AppController.getInstance().getBaseUrl() + "landscapevideolist.php?catid=" + categoryId).execute(new Void[0]);
         } else {
             swipeRefresh.setRefreshing(false);
-            snackbar = Snackbar.make(recyclerView, "No internet connection!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", new LandscapeReloadListener(this));
-            snackbar.setActionTextColor(Color.YELLOW);
-            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
-            snackbar.show();
+            snackbar = AppUtils.showRetrySnackbar(recyclerView, "No internet connection!", new LandscapeReloadListener(this));
         }
     }
 

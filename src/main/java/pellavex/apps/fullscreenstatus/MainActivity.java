@@ -68,11 +68,7 @@ public class MainActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)) {
             new MainListTask(this, AppController.getInstance().getBaseUrl() + "categorylist.php?type=" + AppController.orientation).execute(new Void[0]);
         } else {
-            snackbar = Snackbar.make(categoryList, "No internet connection!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", new MainReloadListener(this));
-            snackbar.setActionTextColor(Color.YELLOW);
-            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
-            snackbar.show();
+            snackbar = AppUtils.showRetrySnackbar(categoryList, "No internet connection!", new MainReloadListener(this));
         }
     }
 
