@@ -82,11 +82,13 @@ public class CategoryTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void categoryScreensGoToTop() throws Exception {
+    public void categoryScreensAndLandscapePagesGoToTop() throws Exception {
         FSVideoListActivity portrait = Host.category(FSVideoListActivity.class, "1");
         LandscapeVideoList landscape = Host.category(LandscapeVideoList.class, "3");
-        Host.waitFor(() -> portrait.videos.size() == 9 && landscape.videos.size() == 6);
+        StatusListFragment landscapePage = Host.hosted(StatusListFragment.newInstance(0));
+        Host.waitFor(() -> portrait.videos.size() == 9 && landscape.videos.size() == 6 && landscapePage.items.size() == 7);
         goesToTop(portrait.recyclerView, portrait.goToTopButton);
         goesToTop(landscape.findViewById(R.id.recycler_view), landscape.scrollTopButton);
+        goesToTop(landscapePage.recyclerView, landscapePage.scrollTopButton);
     }
 }
