@@ -50,6 +50,13 @@ import org.robolectric.util.ReflectionHelpers;
  */
 final class Host {
     private static ServerSocket fake;
+    private static Thread fakeAnswers;
+
+    static {
+        // The tests stop and restart the backend in this JVM; a pooled keep-alive connection to a
+        // stopped one would fail the next request, which a phone's HTTP stack retries.
+        System.setProperty("http.keepAlive", "false");
+    }
 
     /** A fresh start: the backend stand-in running, a network, storage mounted, counters at 0. */
     static void start() throws Exception {
@@ -66,6 +73,7 @@ final class Host {
         VideoDetailsActivity.snackbar = null;
         if (fake != null) {
             fake.close();
+            fakeAnswers.join();
             fake = null;
         }
         // Already running, or the port is not free yet after the fake backend.
@@ -122,7 +130,7 @@ final class Host {
         socket.bind(new InetSocketAddress("127.0.0.1", 8642));
         fake = socket;
         AtomicInteger requests = new AtomicInteger();
-        new Thread(() -> {
+        fakeAnswers = new Thread(() -> {
             while (!socket.isClosed()) {
                 try (Socket client = socket.accept()) {
                     client.setSoTimeout(1000);
@@ -140,7 +148,8 @@ final class Host {
                     // closed by start()
                 }
             }
-        }).start();
+        });
+        fakeAnswers.start();
         return requests;
     }
 
