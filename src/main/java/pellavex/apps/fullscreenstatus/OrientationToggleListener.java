@@ -29,6 +29,8 @@ class OrientationToggleListener implements View.OnClickListener {
         this.activity.tabsAdapter.setMode(i);
         // setMode has already consumed i, so the loop reuses it as the tab index.
         for (i = 0; i < this.activity.tabLayout.getTabCount(); i++) {
+            // Cleared first: the tab removes its old custom view only when it is given none.
+            this.activity.tabLayout.getTabAt(i).setCustomView(null);
             this.activity.tabLayout.getTabAt(i).setCustomView(this.activity.tabsAdapter.createTabView(i));
         }
         this.activity.tabsAdapter.notifyDataSetChanged();

@@ -103,6 +103,7 @@ public class HomeTest {
         assertEquals(90f, activity.orientationButton.getRotation(), 0.01f);
         assertEquals("landscape", AppController.orientation);
         assertNotSame(oldTab, activity.tabLayout.getTabAt(0).getCustomView());
+        assertNull(oldTab.getParent());
         Host.waitFor(() -> activity.items.size() == 2 && activity.items.get(1).getCategoryName().equals("Nature"));
 
         StatusListFragment landscape = page(StatusListFragment.class, 0);
