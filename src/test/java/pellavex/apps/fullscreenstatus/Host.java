@@ -52,12 +52,6 @@ final class Host {
     private static ServerSocket fake;
     private static Thread fakeAnswers;
 
-    static {
-        // The tests stop and restart the backend in this JVM; a pooled keep-alive connection to a
-        // stopped one would fail the next request, which a phone's HTTP stack retries.
-        System.setProperty("http.keepAlive", "false");
-    }
-
     /** A fresh start: the backend stand-in running, a network, storage mounted, counters at 0. */
     static void start() throws Exception {
         AppController.orientation = "portrait";
@@ -77,7 +71,7 @@ final class Host {
             fake = null;
         }
         // Already running, or the port is not free yet after the fake backend.
-        for (int tries = 0; backend("server") == null || !answers(); tries++) {
+        for (int tries = 0; !answers(); tries++) {
             try {
                 Class.forName("StatusServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
             } catch (InvocationTargetException e) {
