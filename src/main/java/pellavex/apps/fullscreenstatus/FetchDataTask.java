@@ -63,10 +63,11 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                 if (result != null) {
                     activity.parseVideoList(result);
                     activity.relatedProgress.setVisibility(View.GONE);
+                    activity.minIndex = 0;
                     // A successful fetch that parses to zero videos shows an indefinite "No Data"
                     // snackbar with a retry action.
                     if (activity.videos.size() == 0) {
-                        VideoDetailsActivity.snackbar = Snackbar.make(activity.getCurrentFocus(), "No Data", Snackbar.LENGTH_INDEFINITE)
+                        VideoDetailsActivity.snackbar = Snackbar.make(activity.relatedList, "No Data", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new RetryNoDataListener(this));
                         VideoDetailsActivity.snackbar.setActionTextColor(Color.YELLOW);
                         AppUtils.setMargins2(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
@@ -82,7 +83,7 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                     } else {
                         activity.minIndex = 0;
                         activity.relatedProgress.setVisibility(View.GONE);
-                        VideoDetailsActivity.snackbar = Snackbar.make(activity.getCurrentFocus(), "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE)
+                        VideoDetailsActivity.snackbar = Snackbar.make(activity.relatedList, "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new RetryErrorListener(this));
                         VideoDetailsActivity.snackbar.setActionTextColor(Color.YELLOW);
                         AppUtils.setMargins2(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
@@ -91,6 +92,8 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A body that isn't the list counts as one failed fetch.
+                handleResult(null);
             }
         }
 

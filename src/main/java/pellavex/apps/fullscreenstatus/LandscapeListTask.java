@@ -51,10 +51,11 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
             if (str != null) {
                 this.landscapeList.parseVideos(str);
                 this.landscapeList.swipeRefresh.setRefreshing(false);
+                this.landscapeList.retryCount = 0;
                 // A list that parses but is empty is not retried automatically. The user gets a
                 // manual retry instead.
                 if (this.landscapeList.videos.size() == 0) {
-                    LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.getCurrentFocus(), "No Data", -2).setAction("RETRY", new LandscapeRetryClickListener(this));
+                    LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "No Data", -2).setAction("RETRY", new LandscapeRetryClickListener(this));
                     LandscapeVideoList.snackbar.setActionTextColor(-256);
                     AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
                     LandscapeVideoList.snackbar.show();
@@ -70,12 +71,14 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
             }
             this.landscapeList.retryCount = 0;
             this.landscapeList.swipeRefresh.setRefreshing(false);
-            LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.getCurrentFocus(), "Something went wrong please try again later", -2).setAction("RETRY", new LandscapeFailureRetryListener(this));
+            LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "Something went wrong please try again later", -2).setAction("RETRY", new LandscapeFailureRetryListener(this));
             LandscapeVideoList.snackbar.setActionTextColor(-256);
             AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
             LandscapeVideoList.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that isn't the list counts as one failed try.
+            handleResult(null);
         }
     }
 

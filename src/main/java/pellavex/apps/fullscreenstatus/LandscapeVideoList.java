@@ -25,7 +25,7 @@ public class LandscapeVideoList extends AppCompatActivity implements SwipeRefres
     List<StatusItem> videos = new ArrayList<>();
     int retryCount;
     FloatingActionButton scrollTopButton;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private TreeSet headerPositions = new TreeSet();
     private String categoryId;
 

@@ -30,7 +30,8 @@ public class MainActivity extends AppCompatActivity {
     TabLayout tabLayout;
     TextView latestTab;
     TextView popularTab;
-    private RecyclerView categoryList;
+    RecyclerView categoryList;
+    int retryCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,8 @@ import java.net.URL;
 import org.json.JSONException;
 
 /**
- * Downloads the main list for MainActivity. Unlike the other list tasks, it keeps no retry count.
+ * Downloads the main list for MainActivity. Like the other list tasks, it reloads a failed
+ * download twice before it shows an error with RETRY.
  */
 class MainListTask extends AsyncTask<Object, Object, Object> {
     final MainActivity activity;
@@ -47,23 +48,30 @@ class MainListTask extends AsyncTask<Object, Object, Object> {
     protected void handleResult(String str) {
         super.onPostExecute(str);
         try {
-            // A null result starts another load at once. No counter limits these repeats and no
-            // message is shown.
+            // A null result starts another load at once, twice; the third shows the error.
             if (str == null) {
-                this.activity.loadMainList();
+                if (++this.activity.retryCount < 3) {
+                    this.activity.loadMainList();
+                    return;
+                }
+                this.activity.retryCount = 0;
+                MainActivity.snackbar = AppUtils.showRetrySnackbar(this.activity.categoryList, "Something went wrong please try again later", new MainRetryListener(this));
                 return;
             }
             this.activity.parseMainList(str);
+            this.activity.retryCount = 0;
             // Only an empty parsed list shows the retry message. The refresh state is not touched
             // here.
             if (this.activity.items.size() == 0) {
-                MainActivity.snackbar = Snackbar.make(this.activity.getCurrentFocus(), "No Data", -2).setAction("RETRY", new MainRetryListener(this));
+                MainActivity.snackbar = Snackbar.make(this.activity.categoryList, "No Data", -2).setAction("RETRY", new MainRetryListener(this));
                 MainActivity.snackbar.setActionTextColor(-256);
                 AppUtils.setMargins2(MainActivity.snackbar.getView(), 20, 0, 20, 20);
                 MainActivity.snackbar.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that isn't the list counts as one failed download.
+            handleResult(null);
         }
     }
 

@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * Retry action for the "No Data" message. It reloads the main list.
+ * Retry action for the "No Data" and error messages. It reloads the main list.
  */
 class MainRetryListener implements View.OnClickListener {
     final MainListTask task;

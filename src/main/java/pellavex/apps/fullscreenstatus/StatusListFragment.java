@@ -46,7 +46,10 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
 
     public static StatusListFragment newInstance(int category) {
         StatusListFragment fragment = new StatusListFragment();
-        fragment.category = category;
+        // In the arguments, which the system hands back when it recreates the fragment
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +59,9 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
         retryCount = 0;
+        if (getArguments() != null) {
+            category = getArguments().getInt("category");
+        }
         scrollTopButton = (FloatingActionButton) rootView.findViewById(R.id.fabGoToTopList);
         scrollTopButton.hide();
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);

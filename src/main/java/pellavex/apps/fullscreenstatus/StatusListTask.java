@@ -51,6 +51,7 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
             if (str != null) {
                 StatusListFragment.parseResponse(this.fragment, str);
                 this.fragment.swipeRefresh.setRefreshing(false);
+                this.fragment.retryCount = 0;
                 // An empty but valid list is not retried automatically. The snackbar offers a
                 // manual retry.
                 if (this.fragment.items.size() == 0) {
@@ -76,6 +77,8 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
             StatusListFragment.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that isn't the list counts as one failed try.
+            handleResult(null);
         }
     }
 

@@ -68,12 +68,13 @@ class VideoListFetchTask extends AsyncTask {
             if (response != null) {
                 activity.parseVideos(response);
                 activity.swipeRefresh.setRefreshing(false);
+                activity.retryCount = 0;
 
                 // A non-empty list ends here. Only an empty result shows the "No Data" snackbar.
                 if (activity.videos.size() != 0) {
                     return;
                 }
-                FSVideoListActivity.snackbar = Snackbar.make(activity.getCurrentFocus(),
+                FSVideoListActivity.snackbar = Snackbar.make(activity.recyclerView,
                         "No Data", -2)
                         .setAction("RETRY", new VideoListFetchRetryListener(this));
                 FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
@@ -90,7 +91,7 @@ class VideoListFetchTask extends AsyncTask {
                 }
                 activity.retryCount = 0;
                 activity.swipeRefresh.setRefreshing(false);
-                FSVideoListActivity.snackbar = Snackbar.make(activity.getCurrentFocus(),
+                FSVideoListActivity.snackbar = Snackbar.make(activity.recyclerView,
                         "Something went wrong please try again later",
                         -2)
                         .setAction("RETRY", new VideoListErrorRetryListener(this));
@@ -100,6 +101,8 @@ class VideoListFetchTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that isn't the list counts as one failed request.
+            handleResponse(null);
         }
     }
 

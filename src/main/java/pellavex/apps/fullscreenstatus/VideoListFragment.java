@@ -46,7 +46,10 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
      */
     public static VideoListFragment newInstance(int objectCount) {
         VideoListFragment fragment = new VideoListFragment();
-        fragment.category = objectCount;
+        // In the arguments, which the system hands back when it recreates the fragment
+        Bundle args = new Bundle();
+        args.putInt("category", objectCount);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,6 +91,9 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         retryCount = 0;
+        if (getArguments() != null) {
+            category = getArguments().getInt("category");
+        }
 
         goToTopButton = (FloatingActionButton) view.findViewById(R.id.fabGoToTopList);
         goToTopButton.hide();

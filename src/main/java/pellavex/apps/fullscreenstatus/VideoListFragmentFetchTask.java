@@ -68,6 +68,7 @@ class VideoListFragmentFetchTask extends AsyncTask {
             if (response != null) {
                 fragment.parseVideos(response);
                 fragment.swipeRefresh.setRefreshing(false);
+                fragment.retryCount = 0;
 
                 // Only an empty list shows "No Data", and a non-empty list needs nothing more.
                 if (fragment.videos.size() == 0) {
@@ -101,6 +102,8 @@ class VideoListFragmentFetchTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that isn't the list counts as one failed request.
+            handleResponse(null);
         }
     }
 

@@ -43,7 +43,7 @@ public class CategoryTest {
     public void portraitCategoryOpensItsVideosAndEveryThirdTapShowsAnAd() throws Exception {
         Intent intent = tap(0);
         assertEquals("1", intent.getStringExtra("catid"));
-        FSVideoListActivity screen = Host.launch(FSVideoListActivity.class, intent, R.id.recycler_view);
+        FSVideoListActivity screen = Host.launch(FSVideoListActivity.class, intent);
         assertEquals("Love", screen.getTitle());
         Host.waitFor(() -> screen.videos.size() == 9);
         for (StatusItem video : screen.videos) {
@@ -64,7 +64,7 @@ public class CategoryTest {
         Host.waitFor(() -> main.items.get(1).getCategoryName().equals("Nature") && categories.getChildCount() == 2);
         Intent intent = tap(1);
         assertEquals(LandscapeVideoList.class.getName(), intent.getComponent().getClassName());
-        LandscapeVideoList screen = Host.launch(LandscapeVideoList.class, intent, R.id.recycler_view);
+        LandscapeVideoList screen = Host.launch(LandscapeVideoList.class, intent);
         Host.waitFor(() -> screen.videos.size() == 6);
         assertEquals("Desert Wind", screen.videos.get(0).getTitle());
         assertNull(screen.videos.get(4).getTitle());

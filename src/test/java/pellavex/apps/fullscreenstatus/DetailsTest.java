@@ -66,7 +66,7 @@ public class DetailsTest {
         Host.waitFor(() -> list.videos.size() == 9 && list.recyclerView.getChildCount() > 0);
         int views = Host.count("6", "views");
         list.recyclerView.getChildAt(0).performClick();
-        VideoDetailsActivity screen = Host.launch(VideoDetailsActivity.class, shadowOf(list).getNextStartedActivity(), R.id.relatedList);
+        VideoDetailsActivity screen = Host.launch(VideoDetailsActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("Moonlight Walk", ((TextView) screen.findViewById(R.id.videoTitle)).getText().toString());
         assertEquals(views + " views  " + Host.count("6", "downloads") + " downloads", ((TextView) screen.findViewById(R.id.videoCounts)).getText().toString());
         assertEquals(list.videos.get(0).getVideoUrl(), ((JzvdStd) screen.findViewById(R.id.player)).jzDataSource.getCurrentUrl());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -112,6 +114,35 @@ public class HomeTest {
         assertEquals("Desert Wind", landscape.items.get(0).getTitle());
         assertNull(landscape.items.get(4).getTitle());
         assertEquals(1, landscape.recyclerView.getAdapter().getItemViewType(4));
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.recreate().get();
+        VideoListFragment popular = page(VideoListFragment.class, 1);
+        Host.waitFor(() -> popular.videos.size() == 11);
+        assertEquals("First Letter", popular.videos.get(0).getTitle());
+        activity.orientationButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        StatusListFragment landscapePopular = page(StatusListFragment.class, 1);
+        Host.waitFor(() -> landscapePopular.items != null && landscapePopular.items.size() == 7);
+        assertEquals("Ocean Waves", landscapePopular.items.get(0).getTitle());
+    }
+
+    @Test
+    public void categoriesThatFailOrCantBeReadAreRetriedTwiceThenShowAnError() throws Exception {
+        Host.waitFor(() -> activity.items.size() == 2);
+        for (int status : new int[] {500, 200}) {
+            Host.fakeBackend(status, "<html>");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Host.waitFor(() -> "Something went wrong please try again later".equals(Host.text(MainActivity.snackbar)));
+            Snackbar error = MainActivity.snackbar;
+            Host.start();
+            Host.clickAction(error);
+            Host.waitFor(() -> main.items.size() == 2);
+        }
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -147,21 +146,19 @@ final class Host {
         return requests;
     }
 
-    /** Starts the screen with the focus on the given view, as a phone focuses its list. */
-    static <T extends Activity> T launch(Class<T> screen, Intent intent, int focus) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
-        shadowOf(controller.get()).setCurrentFocus(controller.get().findViewById(focus));
-        return controller.start().postCreate(null).resume().visible().get();
+    /** Starts the screen with no view focused, which a phone allows too. */
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static <T extends Activity> T category(Class<T> screen, String catid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("catid", catid).putExtra("catname", "Love");
-        return launch(screen, intent, R.id.recycler_view);
+        return launch(screen, intent);
     }
 
     static VideoDetailsActivity details(StatusItem video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("video_model", video);
-        return launch(VideoDetailsActivity.class, intent, R.id.relatedList);
+        return launch(VideoDetailsActivity.class, intent);
     }
 
     /** An activity of its own for one fragment. */

@@ -54,30 +54,38 @@ public class ListRulesTest {
         assertFalse(latest.swipeRefresh.isRefreshing());
     }
 
+    /** Three requests, then the error; its RETRY makes three more, then the error again. */
     void retriedTwiceThenError(AtomicInteger requests, Callable<?> screen, Supplier<Snackbar> snackbar) throws Exception {
         requests.set(0);
         screen.call();
-        Host.waitFor(() -> "Something went wrong please try again later".equals(Host.text(snackbar.get())));
-        assertEquals(3, requests.get());
-        requests.set(0);
-        Host.clickAction(snackbar.get());
-        Host.waitFor(() -> requests.get() == 3);
+        errorAfter(3, requests, snackbar, null);
+        Snackbar first = snackbar.get();
+        Host.clickAction(first);
+        errorAfter(6, requests, snackbar, first);
+    }
+
+    void errorAfter(int count, AtomicInteger requests, Supplier<Snackbar> snackbar, Snackbar before) throws Exception {
+        Host.waitFor(() -> snackbar.get() != before && "Something went wrong please try again later".equals(Host.text(snackbar.get())));
+        assertEquals(count, requests.get());
     }
 
     @Test
-    public void failedFetchesAreRetriedTwiceThenShowAnErrorWithRetry() throws Exception {
-        AtomicInteger requests = Host.fakeBackend(500, "");
-        retriedTwiceThenError(requests, () -> Host.hosted(VideoListFragment.newInstance(0)), () -> VideoListFragment.snackbar);
-        retriedTwiceThenError(requests, () -> Host.hosted(StatusListFragment.newInstance(0)), () -> StatusListFragment.snackbar);
-        retriedTwiceThenError(requests, () -> Host.category(FSVideoListActivity.class, "1"), () -> FSVideoListActivity.snackbar);
-        retriedTwiceThenError(requests, () -> Host.category(LandscapeVideoList.class, "3"), () -> LandscapeVideoList.snackbar);
-        retriedTwiceThenError(requests, ListRulesTest::details, () -> VideoDetailsActivity.snackbar);
+    public void failedOrUnreadableFetchesAreRetriedTwiceThenShowAnErrorWithRetry() throws Exception {
+        for (int status : new int[] {500, 200}) {
+            Host.start();
+            AtomicInteger requests = Host.fakeBackend(status, "<html>");
+            retriedTwiceThenError(requests, () -> Host.hosted(VideoListFragment.newInstance(0)), () -> VideoListFragment.snackbar);
+            retriedTwiceThenError(requests, () -> Host.hosted(StatusListFragment.newInstance(0)), () -> StatusListFragment.snackbar);
+            retriedTwiceThenError(requests, () -> Host.category(FSVideoListActivity.class, "1"), () -> FSVideoListActivity.snackbar);
+            retriedTwiceThenError(requests, () -> Host.category(LandscapeVideoList.class, "3"), () -> LandscapeVideoList.snackbar);
+            retriedTwiceThenError(requests, ListRulesTest::details, () -> VideoDetailsActivity.snackbar);
+        }
     }
 
     @Test
     public void emptyListsShowNoDataWithRetry() throws Exception {
         AtomicInteger requests = Host.fakeBackend(200, "[]");
-        Host.launch(MainActivity.class, null, R.id.categoryList);
+        Host.launch(MainActivity.class, null);
         Host.hosted(StatusListFragment.newInstance(0));
         Host.category(FSVideoListActivity.class, "1");
         Host.category(LandscapeVideoList.class, "3");
