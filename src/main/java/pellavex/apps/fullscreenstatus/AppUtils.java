@@ -103,7 +103,7 @@ public class AppUtils {
     public static AppUtils getInstance() {
         if (instance == null) {
             synchronized (AppUtils.class) {
-                instance = new AppUtils();
+                if (instance == null) instance = new AppUtils();
             }
         }
 

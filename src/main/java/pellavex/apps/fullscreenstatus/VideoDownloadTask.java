@@ -29,7 +29,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 /**
  * Downloads the video of activity.videoModel into its category file, showing progress in the
  * activity and a notification. The result is "no Connection" when storage is mounted but no
- * network is connected, and null otherwise.
+ * network is connected, "download failed" when the file isn't complete after it, and null
+ * otherwise.
  */
 class VideoDownloadTask extends AsyncTask {
 
@@ -66,6 +67,7 @@ class VideoDownloadTask extends AsyncTask {
             if (file.exists() && contentLength == file.length()) {
 
                 Toast.makeText(activity, "Video already downloaded", Toast.LENGTH_LONG).show();
+                completed = true;
                 return bytes;
 
             } else if (file.exists()) {
@@ -76,9 +78,16 @@ class VideoDownloadTask extends AsyncTask {
                 response = httpClient.execute(httpGet);
             }
 
+            // An error page is no video.
+            if (response.getStatusLine().getStatusCode() >= 300) {
+                throw new IOException(response.getStatusLine().toString());
+            }
             // Mode "rw" keeps the bytes already in the file, so a partial download is extended
-            // rather than truncated.
+            // rather than truncated, unless the server ignored the range and sends the whole file.
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            if (response.getStatusLine().getStatusCode() != 206) {
+                randomAccessFile.setLength(0);
+            }
             // The first value is 0. The second carries the full length, but updateProgress only
             // reads index 0.
             publishProgress(new Integer[]{0, (int) contentLength});
@@ -106,7 +115,7 @@ class VideoDownloadTask extends AsyncTask {
         }
 
         BufferedInputStream bis = new BufferedInputStream(source, 8192);
-        long total = 0;
+        long total = outFile.length();
         try {
             int bytesRead;
             byte[] buffer = new byte[8192];
@@ -114,9 +123,9 @@ class VideoDownloadTask extends AsyncTask {
                 // Seeking to the current length before each write appends every chunk, so bytes
                 // kept from an earlier attempt stay in front.
                 outFile.seek(outFile.length());
-                // This is the percent copied before this chunk, computed in long. For example,
-                // 4096000 of 8192000 bytes gives 50.
-                int progress = (int) ((total * 100) / contentLength);
+                // This is the percent on disk before this chunk, computed in long. For example,
+                // 4096000 of 8192000 bytes gives 50. An unknown length shows 0.
+                int progress = contentLength > 0 ? (int) ((total * 100) / contentLength) : 0;
                 publishProgress(new Integer[]{progress});
                 outFile.write(buffer, 0, bytesRead);
                 total += bytesRead;
@@ -199,7 +208,8 @@ class VideoDownloadTask extends AsyncTask {
                 downloadVideo(url);
             }
         }
-        return null;
+        // Unmounted storage, an error or a cut-off stream leave the file incomplete.
+        return completed ? null : "download failed";
     }
 
     @Override
@@ -219,13 +229,16 @@ class VideoDownloadTask extends AsyncTask {
             AppController.downloadCount = 0;
             AppController.getInstance().onDownloadsMilestone();
         }
-        activity.fragmentManager.setContentText("Download complete");
+        activity.fragmentManager.setContentText(result == null ? "Download complete" : "Failed to download");
         activity.fragmentManager.setProgress(0, 0, false);
         activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.build());
+        activity.downloadProgress.setVisibility(View.GONE);
+        activity.downloadOptionProgress.setVisibility(View.GONE);
+        activity.downloadIcon.setVisibility(View.VISIBLE);
         if (result != null) {
             // The Retry action goes through DownloadRetryListener, which calls startDownload on
             // the activity again.
-            Snackbar.make(activity.getCurrentFocus(), "Failed to download", 0)
+            Snackbar.make(anchorView, "Failed to download", 0)
                     .setAction("Retry", new DownloadRetryListener(this))
                     .show();
         } else {
@@ -237,10 +250,7 @@ class VideoDownloadTask extends AsyncTask {
             params.put("statusid", activity.videoModel.getStatusId());
             VideoDetailsActivity.getHttpClient().post(VideoDetailsActivity.getStringUrl("updatevideodw.php"), params, new DownloadResponseHandler(this));
 
-            activity.downloadProgress.setVisibility(View.GONE);
-            activity.downloadOptionProgress.setVisibility(View.GONE);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
-            AppUtils.showSnackbar(activity.getCurrentFocus(), "Download Complete");
+            AppUtils.showSnackbar(anchorView, "Download Complete");
             activity.updateDownloadUi();
             if (activity.maxIndex != 3) {
                 AppUtils.getInstance().shareVideo(activity.getApplicationContext(), activity.videoModel, activity.maxIndex, activity.folderPath);

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,26 @@ public class DetailsTest {
         details.findViewById(android.support.design.R.id.snackbar_action).performClick();
         downloadCompletes();
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void failedDownloadsSaySoAndShowTheButtonAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        failsToDownload();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Host.fakeBackend(404, "<html>");
+        failsToDownload();
+        assertFalse(file.exists());
+    }
+
+    void failsToDownload() throws Exception {
+        details.startDownload(details.downloadIcon);
+        Host.waitFor(() -> details.downloadIcon.getVisibility() == View.VISIBLE);
+        assertTrue(Host.shows(details.getWindow().getDecorView(), "Failed to download"));
+        assertNull(AppUtils.snackbar);
+        assertEquals(View.GONE, details.downloadProgress.getVisibility());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Failed to download", shadowOf(shadowOf(notifications).getNotification(6)).getContentText());
     }
 
     @Test
