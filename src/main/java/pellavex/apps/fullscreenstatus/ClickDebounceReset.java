@@ -1,7 +1,7 @@
 package pellavex.apps.fullscreenstatus;
 
 /**
- * Clears adLoaded so the rating buttons accept taps again.
+ * Clears shareBlocked so the share buttons accept taps again.
  */
 class ClickDebounceReset implements Runnable {
         final VideoDetailsActivity activity;
@@ -12,6 +12,6 @@ class ClickDebounceReset implements Runnable {
 
         @Override
         public void run() {
-            activity.adLoaded = false;
+            activity.shareBlocked = false;
         }
     }

@@ -63,7 +63,7 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                 if (result != null) {
                     activity.parseVideoList(result);
                     activity.relatedProgress.setVisibility(View.GONE);
-                    activity.minIndex = 0;
+                    activity.retryCount = 0;
                     // A successful fetch that parses to zero videos shows an indefinite "No Data"
                     // snackbar with a retry action.
                     if (activity.videos.size() == 0) {
@@ -74,14 +74,14 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                         VideoDetailsActivity.snackbar.show();
                     }
                 } else {
-                    // minIndex counts failed fetches. Starting from 0, the failures make it 1 and
+                    // retryCount counts failed fetches. Starting from 0, the failures make it 1 and
                     // 2, which both retry; the third makes it 3, resets it to 0 and shows the
                     // error snackbar.
-                    activity.minIndex++;
-                    if (activity.minIndex < 3) {
+                    activity.retryCount++;
+                    if (activity.retryCount < 3) {
                         activity.loadRelatedVideos();
                     } else {
-                        activity.minIndex = 0;
+                        activity.retryCount = 0;
                         activity.relatedProgress.setVisibility(View.GONE);
                         VideoDetailsActivity.snackbar = Snackbar.make(activity.relatedList, "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new RetryErrorListener(this));

@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * adLoaded blocks repeat taps until it is cleared. This button records 1 in maxIndex and passes 1
+ * shareBlocked blocks repeat taps until it is cleared. This button records 1 in shareTarget and passes 1
  * to startDownload.
  */
 class LikeClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ class LikeClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            if (!activity.adLoaded) {
-                activity.maxIndex = 1;
-                activity.adLoaded = true;
+            if (!activity.shareBlocked) {
+                activity.shareTarget = 1;
+                activity.shareBlocked = true;
                 activity.startDownload(1);
                 activity.postDelayedLoad(2000);
             }

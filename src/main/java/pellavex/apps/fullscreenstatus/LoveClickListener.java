@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * adLoaded blocks repeat taps until it is cleared. This button records 2 in maxIndex and passes 2
+ * shareBlocked blocks repeat taps until it is cleared. This button records 2 in shareTarget and passes 2
  * to startDownload.
  */
 class LoveClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ class LoveClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            if (!activity.adLoaded) {
-                activity.maxIndex = 2;
-                activity.adLoaded = true;
+            if (!activity.shareBlocked) {
+                activity.shareTarget = 2;
+                activity.shareBlocked = true;
                 activity.startDownload(2);
                 activity.postDelayedLoad(2000);
             }

@@ -3,7 +3,7 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * adLoaded blocks repeat taps until it is cleared. This button records 0 in maxIndex and passes 0
+ * shareBlocked blocks repeat taps until it is cleared. This button records 0 in shareTarget and passes 0
  * to startDownload.
  */
 class ResetRatingClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ class ResetRatingClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            if (!activity.adLoaded) {
-                activity.maxIndex = 0;
-                activity.adLoaded = true;
+            if (!activity.shareBlocked) {
+                activity.shareTarget = 0;
+                activity.shareBlocked = true;
                 activity.startDownload(0);
                 activity.postDelayedLoad(2000);
             }

@@ -48,18 +48,18 @@ public class VideoDetailsActivity extends AppCompatActivity {
     StatusItem videoModel;
     String orientation;
     String folderPath;
-    int pageNumber;
+    int notificationId;
     /** Set while a share button is blocked against repeat taps. */
-    boolean adLoaded;
+    boolean shareBlocked;
     /** The share target of the current download: 0 WhatsApp, 1 Instagram, 2 Facebook, -1 any app, 3 none. */
-    int maxIndex = 3;
+    int shareTarget = 3;
     /** Failed fetches of the related list in a row. */
-    int minIndex;
+    int retryCount;
     List<StatusItem> videos = new ArrayList<>();
     TreeSet separatorPositions = new TreeSet();
 
     NotificationManager notificationManager;
-    NotificationCompat.Builder fragmentManager;
+    NotificationCompat.Builder notificationBuilder;
     Button downloadIcon;
     CircleProgressView downloadProgress;
     CircleProgressView downloadOptionProgress;
@@ -81,7 +81,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         videoModel = (StatusItem) getIntent().getSerializableExtra("video_model");
         orientation = videoModel.getOrientation();
         folderPath = AppUtils.removeSpaces(AppConstants2.appName);
-        pageNumber = Integer.parseInt(videoModel.getStatusId());
+        notificationId = Integer.parseInt(videoModel.getStatusId());
 
         JzvdStd player = (JzvdStd) findViewById(R.id.player);
         player.setUp(videoModel.getVideoUrl(), videoModel.getTitle());
@@ -160,14 +160,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
     /** Share buttons: checks that the target app is installed, then downloads. */
     void startDownload(int index) {
-        if (AppUtils.checkAppInstalled(this, maxIndex + 1, downloadIcon)) {
+        if (AppUtils.checkAppInstalled(this, shareTarget + 1, downloadIcon)) {
             downloadVideo();
         }
     }
 
     /** Download only, with no share after it. */
     void startDownload(View view) {
-        maxIndex = 3;
+        shareTarget = 3;
         downloadVideo();
     }
 

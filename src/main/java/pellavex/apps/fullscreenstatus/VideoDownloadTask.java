@@ -151,8 +151,8 @@ class VideoDownloadTask extends AsyncTask {
 
 
         activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        activity.fragmentManager = new android.support.v4.app.NotificationCompat.Builder(activity, "default");
-        activity.fragmentManager.setContentTitle(activity.videoModel.getTitle() + ".mp4")
+        activity.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity, "default");
+        activity.notificationBuilder.setContentTitle(activity.videoModel.getTitle() + ".mp4")
                 .setContentText("Download in progress")
                 .setSmallIcon(R.drawable.ic_download_1)
                 .setLargeIcon(notifyIcon)
@@ -173,7 +173,7 @@ class VideoDownloadTask extends AsyncTask {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        activity.fragmentManager.setContentIntent(resultPendingIntent);
+        activity.notificationBuilder.setContentIntent(resultPendingIntent);
         activity.downloadProgress.setVisibility(View.VISIBLE);
         activity.downloadOptionProgress.setVisibility(View.VISIBLE);
         activity.downloadIcon.setVisibility(View.INVISIBLE);
@@ -219,7 +219,7 @@ class VideoDownloadTask extends AsyncTask {
 
     /**
      * Runs on the UI thread for success and failure alike. It posts the finished notification
-     * under activity.pageNumber, which replaces any earlier one with that id.
+     * under activity.notificationId, which replaces any earlier one with that id.
      */
     protected void handleResult(String result) {
         AppController.downloadCount++;
@@ -229,9 +229,9 @@ class VideoDownloadTask extends AsyncTask {
             AppController.downloadCount = 0;
             AppController.getInstance().onDownloadsMilestone();
         }
-        activity.fragmentManager.setContentText(result == null ? "Download complete" : "Failed to download");
-        activity.fragmentManager.setProgress(0, 0, false);
-        activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.build());
+        activity.notificationBuilder.setContentText(result == null ? "Download complete" : "Failed to download");
+        activity.notificationBuilder.setProgress(0, 0, false);
+        activity.notificationManager.notify(activity.notificationId, activity.notificationBuilder.build());
         activity.downloadProgress.setVisibility(View.GONE);
         activity.downloadOptionProgress.setVisibility(View.GONE);
         activity.downloadIcon.setVisibility(View.VISIBLE);
@@ -252,8 +252,8 @@ class VideoDownloadTask extends AsyncTask {
 
             AppUtils.showSnackbar(anchorView, "Download Complete");
             activity.updateDownloadUi();
-            if (activity.maxIndex != 3) {
-                AppUtils.getInstance().shareVideo(activity.getApplicationContext(), activity.videoModel, activity.maxIndex, activity.folderPath);
+            if (activity.shareTarget != 3) {
+                AppUtils.getInstance().shareVideo(activity.getApplicationContext(), activity.videoModel, activity.shareTarget, activity.folderPath);
             }
         }
     }
@@ -267,8 +267,8 @@ class VideoDownloadTask extends AsyncTask {
         activity.downloadProgress.setProgress(progress[0]);
         activity.downloadOptionProgress.setText(String.valueOf(progress[0]));
         activity.downloadOptionProgress.setProgress(progress[0]);
-        activity.fragmentManager.setProgress(100, progress[0], false);
-        activity.notificationManager.notify(activity.pageNumber, activity.fragmentManager.build());
+        activity.notificationBuilder.setProgress(100, progress[0], false);
+        activity.notificationManager.notify(activity.notificationId, activity.notificationBuilder.build());
         super.onProgressUpdate(progress);
     }
 

@@ -241,6 +241,6 @@ public class DetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, details.shareSheet.getState());
         assertEquals(View.GONE, details.disableView.getVisibility());
-        assertFalse(details.adLoaded);
+        assertFalse(details.shareBlocked);
     }
 }
