@@ -90,18 +90,18 @@ public class VideoDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.videoCounts)).setText(videoModel.getViews() + " views  " + videoModel.getDownloads() + " downloads");
 
         downloadIcon = (Button) findViewById(R.id.downloadIcon);
-        downloadIcon.setOnClickListener(new ToggleMenuClickListener(this));
+        downloadIcon.setOnClickListener(new DownloadIconClickListener(this));
         downloadProgress = (CircleProgressView) findViewById(R.id.downloadProgress);
-        findViewById(R.id.downloadOption).setOnClickListener(new OpenMenuClickListener(this));
+        findViewById(R.id.downloadOption).setOnClickListener(new DownloadOptionClickListener(this));
         downloadOptionProgress = (CircleProgressView) findViewById(R.id.downloadOptionProgress);
-        findViewById(R.id.shareWhatsApp).setOnClickListener(new ResetRatingClickListener(this));
-        findViewById(R.id.shareInstagram).setOnClickListener(new LikeClickListener(this));
-        findViewById(R.id.shareFacebook).setOnClickListener(new LoveClickListener(this));
-        findViewById(R.id.shareMore).setOnClickListener(new DislikeClickListener(this));
+        findViewById(R.id.shareWhatsApp).setOnClickListener(new WhatsAppShareListener(this));
+        findViewById(R.id.shareInstagram).setOnClickListener(new InstagramShareListener(this));
+        findViewById(R.id.shareFacebook).setOnClickListener(new FacebookShareListener(this));
+        findViewById(R.id.shareMore).setOnClickListener(new MoreShareListener(this));
 
         reportOption = findViewById(R.id.reportOption);
-        reportOption.setOnClickListener(new TabOneClickListener(this));
-        findViewById(R.id.shareOption).setOnClickListener(new TabThreeClickListener(this));
+        reportOption.setOnClickListener(new ReportOptionClickListener(this));
+        findViewById(R.id.shareOption).setOnClickListener(new ShareOptionClickListener(this));
         disableView = findViewById(R.id.disableView);
         disableView.setOnClickListener(new ToggleTabClickListener(this));
         reportGroup = (RadioGroup) findViewById(R.id.reportGroup);

@@ -4,17 +4,17 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
 /**
- * Sends STATE_EXPANDED to the share sheet's behaviour.
+ * Sends STATE_EXPANDED to the report sheet's behaviour.
  */
-class TabThreeClickListener implements View.OnClickListener {
+class ReportOptionClickListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        TabThreeClickListener(VideoDetailsActivity activity) {
+        ReportOptionClickListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            activity.shareSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+            activity.reportSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * shareBlocked blocks repeat taps until it is cleared. This button records 2 in shareTarget and passes 2
  * to startDownload.
  */
-class LoveClickListener implements View.OnClickListener {
+class FacebookShareListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        LoveClickListener(VideoDetailsActivity activity) {
+        FacebookShareListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 

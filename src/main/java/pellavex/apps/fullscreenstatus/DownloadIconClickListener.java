@@ -3,12 +3,12 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * Same action as OpenMenuClickListener: passes the tapped view to downloadOrOpenVideo.
+ * Same action as DownloadOptionClickListener: passes the tapped view to downloadOrOpenVideo.
  */
-class ToggleMenuClickListener implements View.OnClickListener {
+class DownloadIconClickListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        ToggleMenuClickListener(VideoDetailsActivity activity) {
+        DownloadIconClickListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 

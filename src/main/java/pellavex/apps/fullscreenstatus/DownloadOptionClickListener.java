@@ -3,12 +3,12 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * Same action as ToggleMenuClickListener: passes the tapped view to downloadOrOpenVideo.
+ * Same action as DownloadIconClickListener: passes the tapped view to downloadOrOpenVideo.
  */
-class OpenMenuClickListener implements View.OnClickListener {
+class DownloadOptionClickListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        OpenMenuClickListener(VideoDetailsActivity activity) {
+        DownloadOptionClickListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 

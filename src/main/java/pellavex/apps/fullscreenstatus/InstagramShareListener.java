@@ -3,22 +3,22 @@ package pellavex.apps.fullscreenstatus;
 import android.view.View;
 
 /**
- * shareBlocked blocks repeat taps until it is cleared. This button records 0 in shareTarget and passes 0
+ * shareBlocked blocks repeat taps until it is cleared. This button records 1 in shareTarget and passes 1
  * to startDownload.
  */
-class ResetRatingClickListener implements View.OnClickListener {
+class InstagramShareListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        ResetRatingClickListener(VideoDetailsActivity activity) {
+        InstagramShareListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             if (!activity.shareBlocked) {
-                activity.shareTarget = 0;
+                activity.shareTarget = 1;
                 activity.shareBlocked = true;
-                activity.startDownload(0);
+                activity.startDownload(1);
                 activity.postDelayedLoad(2000);
             }
         }

@@ -4,17 +4,17 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
 /**
- * Sends STATE_EXPANDED to the report sheet's behaviour.
+ * Sends STATE_EXPANDED to the share sheet's behaviour.
  */
-class TabOneClickListener implements View.OnClickListener {
+class ShareOptionClickListener implements View.OnClickListener {
         final VideoDetailsActivity activity;
 
-        TabOneClickListener(VideoDetailsActivity activity) {
+        ShareOptionClickListener(VideoDetailsActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            activity.reportSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+            activity.shareSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
