@@ -68,6 +68,6 @@ public class FSVideoListActivity extends AppCompatActivity implements SwipeRefre
     /** A full-width filler row after every sixth video, as on the home screen. */
     void parseVideos(String response) throws JSONException {
         StatusItem.parseList(response, "portrait", 6, videos, headerPositions);
-        recyclerView.setAdapter(new VideoListAdapter2(this, videos, headerPositions));
+        recyclerView.setAdapter(new VideoListAdapter(this, videos, headerPositions));
     }
 }

@@ -13,13 +13,13 @@ import android.widget.TextView;
  * created.
  */
 public class GridViewHolder extends RecyclerView.ViewHolder {
-    final VideoListAdapter2 adapter;
+    final VideoListAdapter adapter;
     TextView titleText;
     TextView categoryText;
     public ImageView imageView;
     int imageWidth;
 
-    public GridViewHolder(VideoListAdapter2 adapter, View view) {
+    public GridViewHolder(VideoListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
 

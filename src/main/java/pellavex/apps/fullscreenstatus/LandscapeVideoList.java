@@ -74,6 +74,6 @@ public class LandscapeVideoList extends AppCompatActivity implements SwipeRefres
     /** A filler row after every fourth video, as on the home screen's landscape pages. */
     void parseVideos(String response) throws JSONException {
         StatusItem.parseList(response, "landscape", 4, videos, headerPositions);
-        recyclerView.setAdapter(new VideoListAdapter2(this, videos, headerPositions));
+        recyclerView.setAdapter(new VideoListAdapter(this, videos, headerPositions));
     }
 }

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.requestStoragePermission(this);
 
         ((TextView) findViewById(R.id.label)).setText(AppConstants.label);
-        ((TextView) findViewById(R.id.appName)).setText(AppConstants2.appName);
+        ((TextView) findViewById(R.id.appName)).setText(AppConstants.appName);
         orientationButton = findViewById(R.id.orientationButton);
         orientationButton.setOnClickListener(new OrientationToggleListener(this));
 

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdView;
  * Holds one banner-ad row of an admob_listitem view.
  */
 public class PortraitAdHolder extends RecyclerView.ViewHolder {
-    final VideoListAdapter2 adapter;
+    final VideoListAdapter adapter;
     AdView adView;
 
-    public PortraitAdHolder(VideoListAdapter2 adapter, View view) {
+    public PortraitAdHolder(VideoListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         adView = (AdView) view.findViewById(R.id.adView);

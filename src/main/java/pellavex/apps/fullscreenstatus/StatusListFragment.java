@@ -30,7 +30,7 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     List<StatusItem> items;
-    VideoListAdapter2 adapter;
+    VideoListAdapter adapter;
     /**
      * Indexes in items of the empty filler entries. The TreeSet keeps them sorted and without
      * duplicates.
@@ -136,7 +136,7 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
                 this.headerPositions.add(items.size() - 1);
             }
         }
-        adapter = new VideoListAdapter2(getContext(), items, headerPositions);
+        adapter = new VideoListAdapter(getContext(), items, headerPositions);
         recyclerView.setAdapter(adapter);
     }
 }

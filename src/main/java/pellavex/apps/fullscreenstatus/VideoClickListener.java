@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class VideoClickListener implements View.OnClickListener {
-    final VideoListAdapter2 adapter;
+    final VideoListAdapter adapter;
 
-    VideoClickListener(VideoListAdapter2 adapter) {
+    VideoClickListener(VideoListAdapter adapter) {
 
         this.adapter = adapter;
     }

@@ -80,7 +80,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_details);
         videoModel = (StatusItem) getIntent().getSerializableExtra("video_model");
         orientation = videoModel.getOrientation();
-        folderPath = AppUtils.removeSpaces(AppConstants2.appName);
+        folderPath = AppUtils.removeSpaces(AppConstants.appName);
         notificationId = Integer.parseInt(videoModel.getStatusId());
 
         JzvdStd player = (JzvdStd) findViewById(R.id.player);
@@ -155,7 +155,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
     void parseVideoList(String response) throws JSONException {
         StatusItem.parseList(response, orientation, 6, videos, separatorPositions);
-        relatedList.setAdapter(new VideoListAdapter2(this, videos, separatorPositions));
+        relatedList.setAdapter(new VideoListAdapter(this, videos, separatorPositions));
     }
 
     /** Share buttons: checks that the target app is installed, then downloads. */

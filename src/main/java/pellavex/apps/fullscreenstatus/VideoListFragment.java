@@ -33,7 +33,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
     int retryCount;
     List<StatusItem> videos;
     private GridLayoutManager gridLayoutManager;
-    VideoListAdapter2 adapter;
+    VideoListAdapter adapter;
     TreeSet headerPositions = new TreeSet();
 
     public VideoListFragment() {
@@ -149,7 +149,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
                 headerPositions.add(videos.size() - 1);
             }
         }
-        adapter = new VideoListAdapter2(getContext(), videos, headerPositions);
+        adapter = new VideoListAdapter(getContext(), videos, headerPositions);
         recyclerView.setAdapter(adapter);
     }
 }

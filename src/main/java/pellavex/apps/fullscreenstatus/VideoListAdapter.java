@@ -16,7 +16,7 @@ import java.util.TreeSet;
 /**
  * Rows are either videos or banner ads. View type 1 marks an ad row and 0 marks a video row.
  */
-public class VideoListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     String videoUrl, thumbnailUrl;
@@ -27,7 +27,7 @@ public class VideoListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private TreeSet adPositions = new TreeSet();
 
-    public VideoListAdapter2(Context context, List<StatusItem> videos, TreeSet treeSet) {
+    public VideoListAdapter(Context context, List<StatusItem> videos, TreeSet treeSet) {
         this.context=context;
         this.videos=videos;
         adPositions = treeSet;
