@@ -164,7 +164,7 @@ public class AppUtils {
      * Does nothing for a null view or for layout params without margins. Values are raw pixels,
      * not dp.
      */
-    public static void setMargins2(View v, int l, int t, int r, int b) {
+    public static void setMargins(View v, int l, int t, int r, int b) {
         if (v != null) {
             if (!(v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) return;
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -176,7 +176,7 @@ public class AppUtils {
     public static void showSnackbar(View view, String message) {
         snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
         // The margins are 20 px, not dp, so they look smaller on dense screens.
-        AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+        AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
         snackbar.getView().setBackground(ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.bg_snack_bar, null));
         snackbar.getView().bringToFront();
         snackbar.show();
@@ -188,7 +188,7 @@ public class AppUtils {
     public static Snackbar showRetrySnackbar(View view, String message, View.OnClickListener retry) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", retry);
         snackbar.setActionTextColor(Color.YELLOW);
-        AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+        AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
         snackbar.show();
         return snackbar;
     }

@@ -70,7 +70,7 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                         VideoDetailsActivity.snackbar = Snackbar.make(activity.relatedList, "No Data", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new RetryNoDataListener(this));
                         VideoDetailsActivity.snackbar.setActionTextColor(Color.YELLOW);
-                        AppUtils.setMargins2(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
+                        AppUtils.setMargins(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
                         VideoDetailsActivity.snackbar.show();
                     }
                 } else {
@@ -86,7 +86,7 @@ class FetchDataTask extends AsyncTask<Void, Void, String> {
                         VideoDetailsActivity.snackbar = Snackbar.make(activity.relatedList, "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new RetryErrorListener(this));
                         VideoDetailsActivity.snackbar.setActionTextColor(Color.YELLOW);
-                        AppUtils.setMargins2(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
+                        AppUtils.setMargins(VideoDetailsActivity.snackbar.getView(), 20, 0, 20, 20);
                         VideoDetailsActivity.snackbar.show();
                     }
                 }

@@ -57,7 +57,7 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
                 if (this.landscapeList.videos.size() == 0) {
                     LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "No Data", -2).setAction("RETRY", new LandscapeRetryClickListener(this));
                     LandscapeVideoList.snackbar.setActionTextColor(-256);
-                    AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
+                    AppUtils.setMargins(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
                     LandscapeVideoList.snackbar.show();
                 }
                 return;
@@ -73,7 +73,7 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
             this.landscapeList.swipeRefresh.setRefreshing(false);
             LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "Something went wrong please try again later", -2).setAction("RETRY", new LandscapeFailureRetryListener(this));
             LandscapeVideoList.snackbar.setActionTextColor(-256);
-            AppUtils.setMargins2(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
+            AppUtils.setMargins(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
             LandscapeVideoList.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ class MainListTask extends AsyncTask<Object, Object, Object> {
             if (this.activity.items.size() == 0) {
                 MainActivity.snackbar = Snackbar.make(this.activity.categoryList, "No Data", -2).setAction("RETRY", new MainRetryListener(this));
                 MainActivity.snackbar.setActionTextColor(-256);
-                AppUtils.setMargins2(MainActivity.snackbar.getView(), 20, 0, 20, 20);
+                AppUtils.setMargins(MainActivity.snackbar.getView(), 20, 0, 20, 20);
                 MainActivity.snackbar.show();
             }
         } catch (JSONException e) {

@@ -108,7 +108,7 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
             swipeRefresh.setRefreshing(false);
             snackbar = Snackbar.make(getView(), "No internet connection!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new StatusReloadListener(this));
             snackbar.setActionTextColor(-256);
-            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+            AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
             snackbar.show();
         }
     }

@@ -57,7 +57,7 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
                 if (this.fragment.items.size() == 0) {
                     StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "No Data", -2).setAction("RETRY", new StatusRetryListener(this));
                     StatusListFragment.snackbar.setActionTextColor(-256);
-                    AppUtils.setMargins2(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
+                    AppUtils.setMargins(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
                     StatusListFragment.snackbar.show();
                 }
                 return;
@@ -73,7 +73,7 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
             this.fragment.swipeRefresh.setRefreshing(false);
             StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "Something went wrong please try again later", -2).setAction("RETRY", new StatusFailureRetryListener(this));
             StatusListFragment.snackbar.setActionTextColor(-256);
-            AppUtils.setMargins2(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
+            AppUtils.setMargins(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
             StatusListFragment.snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ class VideoListFetchTask extends AsyncTask {
                         "No Data", -2)
                         .setAction("RETRY", new VideoListFetchRetryListener(this));
                 FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
-                AppUtils.setMargins2(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
+                AppUtils.setMargins(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
                 FSVideoListActivity.snackbar.show();
 
             } else {
@@ -96,7 +96,7 @@ class VideoListFetchTask extends AsyncTask {
                         -2)
                         .setAction("RETRY", new VideoListErrorRetryListener(this));
                 FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
-                AppUtils.setMargins2(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
+                AppUtils.setMargins(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
                 FSVideoListActivity.snackbar.show();
             }
         } catch (JSONException e) {

@@ -80,7 +80,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
                     "No internet connection!", -2)
                     .setAction("RETRY", new FragmentReloadListener(this));
             snackbar.setActionTextColor(Color.YELLOW);
-            AppUtils.setMargins2(snackbar.getView(), 20, 0, 20, 20);
+            AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
             snackbar.show();
         }
     }

@@ -76,7 +76,7 @@ class VideoListFragmentFetchTask extends AsyncTask {
                             "No Data", -2)
                             .setAction("RETRY", new FragmentFetchRetryListener(this));
                     VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
-                    AppUtils.setMargins2(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
+                    AppUtils.setMargins(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
                     VideoListFragment.snackbar.show();
                 }
 
@@ -97,7 +97,7 @@ class VideoListFragmentFetchTask extends AsyncTask {
                         -2)
                         .setAction("RETRY", new FragmentFetchErrorRetryListener(this));
                 VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
-                AppUtils.setMargins2(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
+                AppUtils.setMargins(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
                 VideoListFragment.snackbar.show();
             }
         } catch (JSONException e) {
