@@ -13,7 +13,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("app_pref", 0);
+            sharedPreferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         }
     }
 

@@ -23,7 +23,7 @@ public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAd
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

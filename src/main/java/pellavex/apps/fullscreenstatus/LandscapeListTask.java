@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenstatus;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 
@@ -55,8 +56,8 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
                 // A list that parses but is empty is not retried automatically. The user gets a
                 // manual retry instead.
                 if (this.landscapeList.videos.size() == 0) {
-                    LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "No Data", -2).setAction("RETRY", new LandscapeRetryClickListener(this));
-                    LandscapeVideoList.snackbar.setActionTextColor(-256);
+                    LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "No Data", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new LandscapeRetryClickListener(this));
+                    LandscapeVideoList.snackbar.setActionTextColor(Color.YELLOW);
                     AppUtils.setMargins(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
                     LandscapeVideoList.snackbar.show();
                 }
@@ -71,8 +72,8 @@ class LandscapeListTask extends AsyncTask<Object, Object, Object> {
             }
             this.landscapeList.retryCount = 0;
             this.landscapeList.swipeRefresh.setRefreshing(false);
-            LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "Something went wrong please try again later", -2).setAction("RETRY", new LandscapeFailureRetryListener(this));
-            LandscapeVideoList.snackbar.setActionTextColor(-256);
+            LandscapeVideoList.snackbar = Snackbar.make(this.landscapeList.recyclerView, "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new LandscapeFailureRetryListener(this));
+            LandscapeVideoList.snackbar.setActionTextColor(Color.YELLOW);
             AppUtils.setMargins(LandscapeVideoList.snackbar.getView(), 20, 0, 20, 20);
             LandscapeVideoList.snackbar.show();
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenstatus;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 
@@ -63,8 +64,8 @@ class MainListTask extends AsyncTask<Object, Object, Object> {
             // Only an empty parsed list shows the retry message. The refresh state is not touched
             // here.
             if (this.activity.items.size() == 0) {
-                MainActivity.snackbar = Snackbar.make(this.activity.categoryList, "No Data", -2).setAction("RETRY", new MainRetryListener(this));
-                MainActivity.snackbar.setActionTextColor(-256);
+                MainActivity.snackbar = Snackbar.make(this.activity.categoryList, "No Data", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new MainRetryListener(this));
+                MainActivity.snackbar.setActionTextColor(Color.YELLOW);
                 AppUtils.setMargins(MainActivity.snackbar.getView(), 20, 0, 20, 20);
                 MainActivity.snackbar.show();
             }

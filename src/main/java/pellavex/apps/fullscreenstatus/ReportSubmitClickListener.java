@@ -25,7 +25,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
             String videoId = activity.videoModel.getStatusId();
             // -1 means no radio button is checked. The type is checked before the message, so only
             // one error shows at a time.
-            if (reportId == -1) {
+            if (reportId == View.NO_ID) {
                 AppUtils.showSnackbar(view, "Please select any report type");
             } else if(reportMessage.equals(""))
             {

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenstatus;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
@@ -107,7 +108,7 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
         } else {
             swipeRefresh.setRefreshing(false);
             snackbar = Snackbar.make(getView(), "No internet connection!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new StatusReloadListener(this));
-            snackbar.setActionTextColor(-256);
+            snackbar.setActionTextColor(Color.YELLOW);
             AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
             snackbar.show();
         }

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenstatus;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 
@@ -55,8 +56,8 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
                 // An empty but valid list is not retried automatically. The snackbar offers a
                 // manual retry.
                 if (this.fragment.items.size() == 0) {
-                    StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "No Data", -2).setAction("RETRY", new StatusRetryListener(this));
-                    StatusListFragment.snackbar.setActionTextColor(-256);
+                    StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "No Data", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new StatusRetryListener(this));
+                    StatusListFragment.snackbar.setActionTextColor(Color.YELLOW);
                     AppUtils.setMargins(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
                     StatusListFragment.snackbar.show();
                 }
@@ -71,8 +72,8 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
             }
             this.fragment.retryCount = 0;
             this.fragment.swipeRefresh.setRefreshing(false);
-            StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "Something went wrong please try again later", -2).setAction("RETRY", new StatusFailureRetryListener(this));
-            StatusListFragment.snackbar.setActionTextColor(-256);
+            StatusListFragment.snackbar = Snackbar.make(this.fragment.getView(), "Something went wrong please try again later", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new StatusFailureRetryListener(this));
+            StatusListFragment.snackbar.setActionTextColor(Color.YELLOW);
             AppUtils.setMargins(StatusListFragment.snackbar.getView(), 20, 0, 20, 20);
             StatusListFragment.snackbar.show();
         } catch (JSONException e) {

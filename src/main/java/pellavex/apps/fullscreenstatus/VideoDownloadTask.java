@@ -238,7 +238,7 @@ class VideoDownloadTask extends AsyncTask {
         if (result != null) {
             // The Retry action goes through DownloadRetryListener, which calls startDownload on
             // the activity again.
-            Snackbar.make(anchorView, "Failed to download", 0)
+            Snackbar.make(anchorView, "Failed to download", Snackbar.LENGTH_LONG)
                     .setAction("Retry", new DownloadRetryListener(this))
                     .show();
         } else {

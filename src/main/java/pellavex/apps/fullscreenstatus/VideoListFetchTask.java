@@ -75,7 +75,7 @@ class VideoListFetchTask extends AsyncTask {
                     return;
                 }
                 FSVideoListActivity.snackbar = Snackbar.make(activity.recyclerView,
-                        "No Data", -2)
+                        "No Data", Snackbar.LENGTH_INDEFINITE)
                         .setAction("RETRY", new VideoListFetchRetryListener(this));
                 FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
                 AppUtils.setMargins(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);
@@ -93,7 +93,7 @@ class VideoListFetchTask extends AsyncTask {
                 activity.swipeRefresh.setRefreshing(false);
                 FSVideoListActivity.snackbar = Snackbar.make(activity.recyclerView,
                         "Something went wrong please try again later",
-                        -2)
+                        Snackbar.LENGTH_INDEFINITE)
                         .setAction("RETRY", new VideoListErrorRetryListener(this));
                 FSVideoListActivity.snackbar.setActionTextColor(Color.YELLOW);
                 AppUtils.setMargins(FSVideoListActivity.snackbar.getView(), 20, 0, 20, 20);

@@ -77,7 +77,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
         } else {
             swipeRefresh.setRefreshing(false);
             snackbar = Snackbar.make(getView(),
-                    "No internet connection!", -2)
+                    "No internet connection!", Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", new FragmentReloadListener(this));
             snackbar.setActionTextColor(Color.YELLOW);
             AppUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);

@@ -73,7 +73,7 @@ class VideoListFragmentFetchTask extends AsyncTask {
                 // Only an empty list shows "No Data", and a non-empty list needs nothing more.
                 if (fragment.videos.size() == 0) {
                     VideoListFragment.snackbar = Snackbar.make(fragment.getView(),
-                            "No Data", -2)
+                            "No Data", Snackbar.LENGTH_INDEFINITE)
                             .setAction("RETRY", new FragmentFetchRetryListener(this));
                     VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
                     AppUtils.setMargins(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
@@ -94,7 +94,7 @@ class VideoListFragmentFetchTask extends AsyncTask {
                 fragment.swipeRefresh.setRefreshing(false);
                 VideoListFragment.snackbar = Snackbar.make(fragment.getView(),
                         "Something went wrong please try again later",
-                        -2)
+                        Snackbar.LENGTH_INDEFINITE)
                         .setAction("RETRY", new FragmentFetchErrorRetryListener(this));
                 VideoListFragment.snackbar.setActionTextColor(Color.YELLOW);
                 AppUtils.setMargins(VideoListFragment.snackbar.getView(), 20, 0, 20, 20);
