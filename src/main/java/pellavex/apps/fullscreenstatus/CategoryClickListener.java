@@ -7,10 +7,10 @@ import android.view.View;
  * Opens the video list for the tapped category and counts category clicks.
  */
 class CategoryClickListener implements View.OnClickListener {
-        final CategoryAdapter category;
+        final CategoryAdapter adapter;
 
-        CategoryClickListener(CategoryAdapter category) {
-            this.category = category;
+        CategoryClickListener(CategoryAdapter adapter) {
+            this.adapter = adapter;
         }
 
         @Override
@@ -19,17 +19,17 @@ class CategoryClickListener implements View.OnClickListener {
             // Only "portrait" selects FSVideoListActivity. Every other value opens
             // LandscapeVideoList.
             if (AppController.orientation.equals("portrait")) {
-                intent = new Intent(category.context, FSVideoListActivity.class);
+                intent = new Intent(adapter.context, FSVideoListActivity.class);
             } else {
-                intent = new Intent(category.context, LandscapeVideoList.class);
+                intent = new Intent(adapter.context, LandscapeVideoList.class);
             }
             if (intent != null) {
                 // The view's tag must hold the adapter position as a number, or parseInt throws.
                 int itemPosition = Integer.parseInt(view.getTag().toString());
-                StatusItem item = category.items.get(itemPosition);
+                StatusItem item = adapter.items.get(itemPosition);
                 intent.putExtra("catid", item.getCategoryId());
                 intent.putExtra("catname", item.getCategoryName());
-                category.context.startActivity(intent);
+                adapter.context.startActivity(intent);
                 AppController.categoryClickCount++;
                 // Every third click resets the count to 0 and calls onClickThresholdReached.
                 if (AppController.categoryClickCount >= 3) {

@@ -14,7 +14,7 @@ public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAd
     private int mode;
     private Context context;
     private VideoListFragment latestFragment = VideoListFragment.newInstance(0);
-    private StatusListFragment popularFragment = StatusListFragment.newInstance(0);
+    private StatusListFragment landscapeLatestFragment = StatusListFragment.newInstance(0);
 
     public HomeTabsAdapter(Context context, android.support.v4.app.FragmentManager fm) {
         super(fm);
@@ -27,9 +27,9 @@ public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAd
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int objCount) {
+    public android.support.v4.app.Fragment getItem(int position) {
 
-        switch (objCount) {
+        switch (position) {
 
             // Position 0 returns the instance made once with this adapter, while position 1 builds
             // a new fragment on every call.
@@ -37,7 +37,7 @@ public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAd
                 if (mode == 0) {
                     return latestFragment;
                 } else {
-                    return popularFragment;
+                    return landscapeLatestFragment;
                 }
 
             case 1:

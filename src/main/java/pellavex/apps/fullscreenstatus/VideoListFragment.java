@@ -42,13 +42,13 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
     /**
      * For Sliding Tabs
      *
-     * @param objectCount 0 For Latest, 1 For Popular
+     * @param category 0 For Latest, 1 For Popular
      */
-    public static VideoListFragment newInstance(int objectCount) {
+    public static VideoListFragment newInstance(int category) {
         VideoListFragment fragment = new VideoListFragment();
         // In the arguments, which the system hands back when it recreates the fragment
         Bundle args = new Bundle();
-        args.putInt("category", objectCount);
+        args.putInt("category", category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -123,11 +123,11 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
      */
     void parseVideos(String response) throws JSONException {
 
-        JSONArray heroes = new JSONArray(response);
+        JSONArray array = new JSONArray(response);
         videos.clear();
 
-        for (int i = 0; i < heroes.length(); i++) {
-            JSONObject obj = heroes.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
             // Every item is marked "portrait", and the video base URL is prepended to statusurl.
             videos.add(new StatusItem(
                     obj.getString("statusid").toString(),
@@ -142,7 +142,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
             int position = i + 1;
 
             // a full-width extra item after every sixth video, except after the last one
-            if (position % 6 == 0 && i < heroes.length() - 1) {
+            if (position % 6 == 0 && i < array.length() - 1) {
                 videos.add(new StatusItem());
                 // This records the index where the extra item sits. For example, 13 videos put
                 // extras at indexes 6 and 13, while 12 videos get only index 6.
