@@ -16,19 +16,18 @@ class OrientationToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mode for setMode: 1 after switching to landscape, 0 after switching to portrait.
-        int i = 0;
+        int mode = 0;
         if (AppController.orientation.equals("portrait")) {
             this.activity.orientationButton.animate().rotation(90.0f).setDuration(200).start();
             AppController.orientation = "landscape";
-            i = 1;
+            mode = 1;
         } else {
             this.activity.orientationButton.animate().rotation(0.0f).setDuration(200).start();
             AppController.orientation = "portrait";
         }
         this.activity.loadMainList();
-        this.activity.tabsAdapter.setMode(i);
-        // setMode has already consumed i, so the loop reuses it as the tab index.
-        for (i = 0; i < this.activity.tabLayout.getTabCount(); i++) {
+        this.activity.tabsAdapter.setMode(mode);
+        for (int i = 0; i < this.activity.tabLayout.getTabCount(); i++) {
             // Cleared first: the tab removes its old custom view only when it is given none.
             this.activity.tabLayout.getTabAt(i).setCustomView(null);
             this.activity.tabLayout.getTabAt(i).setCustomView(this.activity.tabsAdapter.createTabView(i));

@@ -82,9 +82,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 0:{
-                GridViewHolder VideoListViewHolder =(GridViewHolder)holder;
+                GridViewHolder gridHolder = (GridViewHolder) holder;
                 // The click listener reads this tag to find which video was tapped.
-                VideoListViewHolder.itemView.setTag(Integer.valueOf(position));
+                gridHolder.itemView.setTag(position);
 
                 StatusItem currentItem = videos.get(position);
 
@@ -93,10 +93,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // becomes "a.png". Every ".mp4" in the URL is replaced.
                 thumbnailUrl = videoUrl.replace(".mp4",".png");
 
-                VideoListViewHolder.titleText.setText(currentItem.getTitle());
-                VideoListViewHolder.categoryText.setText(currentItem.getCategoryName());
+                gridHolder.titleText.setText(currentItem.getTitle());
+                gridHolder.categoryText.setText(currentItem.getCategoryName());
 
-                Glide.with(context).load(thumbnailUrl).apply(new RequestOptions().placeholder(R.drawable.image_loading_bg).centerCrop()).into(VideoListViewHolder.imageView);
+                Glide.with(context).load(thumbnailUrl).apply(new RequestOptions().placeholder(R.drawable.image_loading_bg).centerCrop()).into(gridHolder.imageView);
                 break;
             }
             case 1: {
