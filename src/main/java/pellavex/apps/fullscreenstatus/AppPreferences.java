@@ -17,15 +17,15 @@ public class AppPreferences {
         }
     }
 
-    public void setBoolean(String str, boolean z) {
+    public void setBoolean(String key, boolean value) {
         this.editor = sharedPreferences.edit();
-        this.editor.putBoolean(str, z);
+        this.editor.putBoolean(key, value);
         // commit writes synchronously and blocks the caller until the value is stored.
         this.editor.commit();
     }
 
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String key) {
         // Keys that were never written read as false.
-        return sharedPreferences.getBoolean(str, false);
+        return sharedPreferences.getBoolean(key, false);
     }
 }

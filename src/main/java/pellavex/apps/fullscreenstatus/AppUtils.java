@@ -55,10 +55,10 @@ public class AppUtils {
      * inside dirName. Returns null when the directory can't be created.
      */
     public static File getCategoryFile(StatusItem item, String dirName) {
-        String[] url = item.getVideoUrl().split("/");
-        String url1 = url[url.length - 1];
+        String[] urlParts = item.getVideoUrl().split("/");
+        String fileName = urlParts[urlParts.length - 1];
         File appDir = AppUtils.getOrCreateDir(dirName);
-        return appDir != null ? new File(appDir, url1) : null;
+        return appDir != null ? new File(appDir, fileName) : null;
     }
 
     /**

@@ -17,11 +17,11 @@ class ReportLogHandler extends TextHttpResponseHandler {
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, String arg2) {
-            Log.d("myRes", arg2);
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            Log.d("myRes", responseString);
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         }
     }

@@ -17,11 +17,11 @@ class ReportResponseHandler extends TextHttpResponseHandler {
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, String arg2) {
-            Log.d("myRes", arg2);
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            Log.d("myRes", responseString);
             // Only a body of exactly "1" counts as success. Any other body, like a transport
             // failure, shows the failure message.
-            if (arg2.equals("1")) {
+            if (responseString.equals("1")) {
                 AppUtils.showSnackbar(activity.reportOption, "Report submitted successfully");
             } else {
                 AppUtils.showSnackbar(activity.reportOption, "Failed to submit report");
@@ -29,7 +29,7 @@ class ReportResponseHandler extends TextHttpResponseHandler {
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             AppUtils.showSnackbar(activity.reportOption, "Failed to submit report");
         }
     }

@@ -27,10 +27,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private TreeSet adPositions = new TreeSet();
 
-    public VideoListAdapter(Context context, List<StatusItem> videos, TreeSet treeSet) {
+    public VideoListAdapter(Context context, List<StatusItem> videos, TreeSet adPositions) {
         this.context=context;
         this.videos=videos;
-        adPositions = treeSet;
+        this.adPositions = adPositions;
 
     }
 
