@@ -40,11 +40,6 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
     int retryCount;
     private GridLayoutManager layoutManager;
 
-    // Lets the download task hand the response to the private parser.
-    static void parseResponse(StatusListFragment fragment, String str) throws JSONException {
-        fragment.parseStatuses(str);
-    }
-
     public static StatusListFragment newInstance(int category) {
         StatusListFragment fragment = new StatusListFragment();
         // In the arguments, which the system hands back when it recreates the fragment
@@ -119,7 +114,7 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
      * throws JSONException. downloads and views must be decimal integer strings for
      * Integer.parseInt.
      */
-    private void parseStatuses(String str) throws JSONException {
+    void parseStatuses(String str) throws JSONException {
         JSONArray jsonArray = new JSONArray(str);
         items.clear();
         int i = 0;

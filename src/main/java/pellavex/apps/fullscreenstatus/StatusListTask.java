@@ -50,7 +50,7 @@ class StatusListTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(str);
         try {
             if (str != null) {
-                StatusListFragment.parseResponse(this.fragment, str);
+                this.fragment.parseStatuses(str);
                 this.fragment.swipeRefresh.setRefreshing(false);
                 this.fragment.retryCount = 0;
                 // An empty but valid list is not retried automatically. The snackbar offers a

@@ -123,7 +123,7 @@ public class ListRulesTest {
         latest.headerPositions.clear();
         latest.parseVideos(videos(12, "statustitle"));
         assertEquals("[6]", latest.headerPositions.toString());
-        StatusListFragment.parseResponse(landscape, videos(9, "statusname"));
+        landscape.parseStatuses(videos(9, "statusname"));
         assertEquals(11, landscape.items.size());
         assertEquals("Video 9", landscape.items.get(10).getTitle());
         assertEquals(1, landscape.recyclerView.getAdapter().getItemViewType(9));
