@@ -38,10 +38,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCategoryViewHolder(CategoryViewHolder categoryViewHolder, int i) {
-        StatusItem statusItem = (StatusItem) this.items.get(i);
+        StatusItem statusItem = this.items.get(i);
         // Rows are recycled and share no per-item state. Position and category id therefore travel
         // in tags that are rewritten on every bind.
-        categoryViewHolder.itemView.setTag(Integer.valueOf(i));
+        categoryViewHolder.itemView.setTag(i);
         categoryViewHolder.categoryText.setText(statusItem.getCategoryName());
         categoryViewHolder.categoryText.setTag(statusItem.getCategoryId());
     }

@@ -120,9 +120,9 @@ public class StatusListFragment extends android.support.v4.app.Fragment implemen
         int i = 0;
         while (i < jsonArray.length()) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            items.add(new StatusItem(jsonObject.getString("statusid").toString(), jsonObject.getString("statusname").toString(), AppController.getInstance().getMediaBaseUrl()+jsonObject.getString("statusurl").toString(),
-                    Integer.parseInt(jsonObject.getString("downloads").toString()), Integer.parseInt(jsonObject.getString("views").toString()),
-                    jsonObject.getString("catname").toString(), "landscape"));
+            items.add(new StatusItem(jsonObject.getString("statusid"), jsonObject.getString("statusname"), AppController.getInstance().getMediaBaseUrl()+jsonObject.getString("statusurl"),
+                    Integer.parseInt(jsonObject.getString("downloads")), Integer.parseInt(jsonObject.getString("views")),
+                    jsonObject.getString("catname"), "landscape"));
             i++;
             // After every fourth status, unless it is the last one, insert an empty item and remember its position
             if (i % 4 == 0 && i < jsonArray.length()) {

@@ -194,11 +194,11 @@ class VideoDownloadTask extends AsyncTask {
             Looper.prepare();
         }
 
-        Boolean memoryState = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        boolean memoryState = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         NetworkInfo activeNetwork = ((ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A null active network counts as not connected.
-        boolean isConnected = activeNetwork != null ? activeNetwork.isConnected() : false;
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         if (memoryState) {
             if (!isConnected) {

@@ -130,12 +130,12 @@ public class VideoListFragment extends android.support.v4.app.Fragment implement
             JSONObject obj = array.getJSONObject(i);
             // Every item is marked "portrait", and the video base URL is prepended to statusurl.
             videos.add(new StatusItem(
-                    obj.getString("statusid").toString(),
-                    obj.getString("statustitle").toString(),
-                    AppController.getInstance().getVideoBaseUrl() + obj.getString("statusurl").toString(),
-                    Integer.parseInt(obj.getString("downloads").toString()),
-                    Integer.parseInt(obj.getString("views").toString()),
-                    obj.getString("catname").toString(),
+                    obj.getString("statusid"),
+                    obj.getString("statustitle"),
+                    AppController.getInstance().getVideoBaseUrl() + obj.getString("statusurl"),
+                    Integer.parseInt(obj.getString("downloads")),
+                    Integer.parseInt(obj.getString("views")),
+                    obj.getString("catname"),
                     "portrait"
             ));
 
