@@ -1,5 +1,7 @@
 package pellavex.apps.fullscreenstatus;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
@@ -8,7 +10,7 @@ import android.util.Log;
  * Handles the reply to the download report. A success is logged under the tag "myRes", and a
  * failure is ignored.
  */
-class DownloadResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+class DownloadResponseHandler extends TextHttpResponseHandler {
 
     final VideoDownloadTask task;
 

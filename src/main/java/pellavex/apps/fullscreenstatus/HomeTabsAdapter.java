@@ -2,6 +2,9 @@ package pellavex.apps.fullscreenstatus;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -10,13 +13,13 @@ import android.widget.TextView;
  * Two pages. Mode 0 serves VideoListFragment pages, and any other mode serves StatusListFragment
  * pages. mode is read on each call, so setMode applies to the next request.
  */
-public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+public class HomeTabsAdapter extends FragmentStatePagerAdapter {
     private int mode;
     private Context context;
     private VideoListFragment latestFragment = VideoListFragment.newInstance(0);
     private StatusListFragment landscapeLatestFragment = StatusListFragment.newInstance(0);
 
-    public HomeTabsAdapter(Context context, android.support.v4.app.FragmentManager fm) {
+    public HomeTabsAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -27,7 +30,7 @@ public class HomeTabsAdapter extends android.support.v4.app.FragmentStatePagerAd
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
 

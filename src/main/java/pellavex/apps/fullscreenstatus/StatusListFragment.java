@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * Shows the statuses of one category and reloads on swipe. An empty StatusItem is inserted after
  * every fourth status.
  */
-public class StatusListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class StatusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private int category = 0;
     public static Snackbar snackbar;

@@ -13,14 +13,19 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.Toast;
+
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+
+import cn.jzvd.Jzvd;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -151,7 +156,7 @@ class VideoDownloadTask extends AsyncTask {
 
 
         activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        activity.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity, "default");
+        activity.notificationBuilder = new NotificationCompat.Builder(activity, "default");
         activity.notificationBuilder.setContentTitle(activity.videoModel.getTitle() + ".mp4")
                 .setContentText("Download in progress")
                 .setSmallIcon(R.drawable.ic_download_1)
@@ -179,7 +184,7 @@ class VideoDownloadTask extends AsyncTask {
         activity.downloadIcon.setVisibility(View.INVISIBLE);
         // A failure here is only printed, so the download still starts.
         try {
-            cn.jzvd.Jzvd.releaseAllVideos();
+            Jzvd.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +250,7 @@ class VideoDownloadTask extends AsyncTask {
 
             // statusid and videotype are sent to updatevideodw.php, and DownloadResponseHandler
             // only logs the reply.
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            RequestParams params = new RequestParams();
             params.put("videotype", activity.orientation);
             params.put("statusid", activity.videoModel.getStatusId());
             VideoDetailsActivity.getHttpClient().post(VideoDetailsActivity.getStringUrl("updatevideodw.php"), params, new DownloadResponseHandler(this));

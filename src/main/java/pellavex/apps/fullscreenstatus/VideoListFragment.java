@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * A two-column grid of videos for one category. Category 1 loads catid=102, and any other value,
  * including the default 0, loads catid=101.
  */
-public class VideoListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class VideoListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private int category = 0;
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
